@@ -1,0 +1,52 @@
+package app.fragments;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.calranix.tictactoe.R;
+
+import h7.h_2;
+
+/**
+ * A fragment to show the about page with info and share options.
+ */
+public class AboutFragment extends j5.b_2 {
+
+    /**
+     * Title and subtitle come from string resources, so they follow the active locale.
+     */
+    @Override
+    public CharSequence u1() {
+        return j0(R.string.app_name);
+    }
+
+    @Override
+    public CharSequence v1() {
+        return j0(R.string.ads_about);
+    }
+
+    @Override
+    public boolean B1() {
+        return true;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Inflates the info and share entries that onOptionsItemSelected matches by id.
+        inflater.inflate(R.menu.ads_menu_info_share, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.ads_menu_info) {
+            k.b_2.e(a1());
+        } else if (menuItem.getItemId() == R.id.ads_menu_share) {
+            h_2.d(I(), null, null, null);
+        }
+
+        // Returning false lets the menu event keep dispatching, even after info or share was
+        // handled.
+        return false;
+    }
+}

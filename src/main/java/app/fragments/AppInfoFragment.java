@@ -1,0 +1,72 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calranix.tictactoe.R;
+import com.calranix.tictactoe.view.AppInfoView;
+
+/**
+ * A fragment to display the application details.
+ */
+public class AppInfoFragment extends BaseFragment {
+
+    /**
+     * View to display the application details.
+     */
+    public AppInfoView appInfoView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        U = savedInstanceState;
+        z1();
+
+        appInfoView = view.findViewById(R.id.app_info_view);
+
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only the info key opens the dialog; clicks from other ids do nothing.
+                if (view.getId() == R.id.info_key) {
+                    q7.a_2 infoDialog
+                            = new q7.a_2();
+                    infoDialog.z1(Y0(),
+                            infoDialog.getClass().getName());
+                }
+            }
+        };
+
+        // If the adapter is of another type, the click listener is never attached.
+        if (appInfoView.getAdapter()
+                instanceof n7.a_2) {
+            n7.a_2 infoAdapter
+                    = (n7.a_2) appInfoView.getAdapter();
+
+            infoAdapter.c = clickListener;
+            // A refresh is forced only when c() reports false, so the new listener reaches bound
+            // items.
+            if (!infoAdapter.c()) {
+                infoAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        // appInfoView is set only in onViewCreated, so it can still be null here.
+        if (appInfoView != null) {
+            appInfoView.i();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_app_info,
+                container, false);
+    }
+}

@@ -1,0 +1,69 @@
+package pager;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A page change listener that also provides details of the pages.
+ */
+public interface PagerListener<T, V> extends ViewPager.OnPageChangeListener {
+
+    /**
+     * A pager listener that can also tell whether the page is loaded.
+     */
+    interface ExtendedPagerListener<T, V>
+            extends PagerListener<T, V> {
+
+        /**
+         * Checks whether the page is loaded.
+         *
+         * @return {@code true} if the page is loaded.
+         */
+        boolean isLoaded();
+    }
+
+    /**
+     * Returns the page count.
+     *
+     * @return The page count.
+     */
+    int getPageCount();
+
+    /**
+     * Set padding for this page.
+     *
+     * @param left The left padding in pixels.
+     * @param top The top padding in pixels.
+     * @param right The right padding in pixels.
+     * @param bottom The bottom padding in pixels.
+     */
+    void setPadding(int left, int top, int right, int bottom);
+
+    /**
+     * Set spacing of this page.
+     *
+     * @param verticalSpacing The vertical spacing in pixels.
+     * @param horizontalSpacing The horizontal spacing in pixels.
+     */
+    void setSpacing(int verticalSpacing, int horizontalSpacing);
+
+    /**
+     * Returns the item.
+     *
+     * @return The item.
+     */
+    V getItem();
+
+    /**
+     * Returns the color of the page.
+     *
+     * @return The value of the color.
+     */
+    int getColor();
+
+    /**
+     * Returns the position of the page.
+     *
+     * @return The position of the page.
+     */
+    int getPosition();
+}
