@@ -17,7 +17,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.calranix.tictactoe.R;
 
 import compat.ContextServices;
-import keys.DynamicKeyState;
+import key.DynamicKeyState;
 import prefs.PrefManager;
 import theme.AppManager;
 import util.SdkVersion;

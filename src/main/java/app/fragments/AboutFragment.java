@@ -18,12 +18,12 @@ public class AboutFragment extends j5.b_2 {
      */
     @Override
     public CharSequence u1() {
-        return j0(R.string.app_name);
+        return getString(R.string.app_name);
     }
 
     @Override
     public CharSequence v1() {
-        return j0(R.string.ads_about);
+        return getString(R.string.ads_about);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class AboutFragment extends j5.b_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.ads_menu_info) {
-            k.b_2.e(a1());
+            k.b_2.e(requireContext());
         } else if (menuItem.getItemId() == R.id.ads_menu_share) {
-            h_2.d(I(), null, null, null);
+            h_2.d(getActivity(), null, null, null);
         }
 
         // Returning false lets the menu event keep dispatching, even after info or share was

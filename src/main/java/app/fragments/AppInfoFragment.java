@@ -20,8 +20,8 @@ public class AppInfoFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        U = savedInstanceState;
-        z1();
+        savedState = savedInstanceState;
+        initViews();
 
         appInfoView = view.findViewById(R.id.app_info_view);
 
@@ -30,9 +30,9 @@ public class AppInfoFragment extends BaseFragment {
             public void onClick(View view) {
                 // Only the info key opens the dialog; clicks from other ids do nothing.
                 if (view.getId() == R.id.info_key) {
-                    q7.a_2 infoDialog
-                            = new q7.a_2();
-                    infoDialog.z1(Y0(),
+                    dialog.DynamicKeyDialog infoDialog
+                            = new dialog.DynamicKeyDialog();
+                    infoDialog.show(requireActivity(),
                             infoDialog.getClass().getName());
                 }
             }
@@ -54,8 +54,8 @@ public class AppInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // appInfoView is set only in onViewCreated, so it can still be null here.
         if (appInfoView != null) {
             appInfoView.i();

@@ -11,6 +11,10 @@ import com.calranix.tictactoe.R;
 
 import game.GameSettings;
 import h7.h_2;
+import app.res.ids.ViewColorUtils;
+import dialog.AlertDialogFragment;
+import prefs.PrefManager;
+import theme.AppManager;
 
 /**
  * Troubleshoot fragment for the user to contact the developer or reset some application
@@ -33,54 +37,54 @@ public class SupportFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        U = savedInstanceState;
-        z1();
+        savedState = savedInstanceState;
+        initViews();
 
         reportPreference = view.findViewById(R.id.troubleshoot_report);
 
-        f5.a_2.H(view.findViewById(R.id.troubleshoot_reset),
+        ViewColorUtils.setOnClickListener(view.findViewById(R.id.troubleshoot_reset),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        i5.a_2 resetDialog = new i5.a_2();
+                        AlertDialogFragment resetDialog = new AlertDialogFragment();
 
                         com.calranix.android.dynamic.support.dialog.e_2.a_2 builder
-                                = new com.calranix.android.dynamic.support.dialog.e_2.a_2(a1());
-                        builder.a.e = j0(R.string.ads_support_reset_to_default);
-                        builder.a.g = j0(R.string.ads_support_reset_to_default_alert);
-                        builder.d(j0(R.string.ads_reset), new DialogInterface.OnClickListener() {
+                                = new com.calranix.android.dynamic.support.dialog.e_2.a_2(requireContext());
+                        builder.a.e = getString(R.string.ads_support_reset_to_default);
+                        builder.a.g = getString(R.string.ads_support_reset_to_default_alert);
+                        builder.d(getString(R.string.ads_reset), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 GameSettings settings = GameSettings.getInstance();
                                 // Any failure during reset or restart is swallowed, and nothing is
                                 // reported to the user.
                                 try {
-                                    g6.b_2.A().G(g6.b_2.A().C());
-                                    b5.a_2 preferences = b5.a_2.b();
+                                    AppManager.getInstance().setAppTheme(AppManager.getInstance().getCurrentTheme());
+                                    PrefManager preferences = PrefManager.getInstance();
                                     // A failure clearing preferences is ignored so the restart
                                     // below still runs.
                                     try {
-                                        preferences.c(null).edit().clear().apply();
+                                        preferences.getSharedPreferences(null).edit().clear().apply();
                                     } catch (Exception ignored) {
                                     }
                                     // Preferences are cleared before this call, so the restart
                                     // happens with the reset already applied.
                                     settings.restartWithAction(
-                                            "com.example.tictactoe.intent.action.RESET_TO_DEFAULT");
+                                            "com.calranix.tictactoe.intent.action.RESET_TO_DEFAULT");
                                 } catch (Exception ignored) {
                                 }
                             }
                         });
                         // The null listener means cancel runs no action of its own.
-                        builder.b(j0(R.string.ads_cancel), null);
+                        builder.b(getString(R.string.ads_cancel), null);
 
-                        resetDialog.k0 = builder;
-                        resetDialog.z1(Y0(),
-                                i5.a_2.class.getName());
+                        resetDialog.builder = builder;
+                        resetDialog.showDialog(requireActivity(),
+                                AlertDialogFragment.class.getName());
                     }
                 });
 
-        f5.a_2.H(view.findViewById(R.id.troubleshoot_restart),
+        ViewColorUtils.setOnClickListener(view.findViewById(R.id.troubleshoot_restart),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -89,12 +93,12 @@ public class SupportFragment extends BaseFragment {
                     }
                 });
 
-        f5.a_2.H(view.findViewById(R.id.contact_translate),
+        ViewColorUtils.setOnClickListener(view.findViewById(R.id.contact_translate),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        h_2.a(Y0(), "support@mail.example",
-                                String.format(j0(R.string.ads_format_braces),
+                        h_2.a(requireActivity(), "support@mail.example",
+                                String.format(getString(R.string.ads_format_braces),
                                         "Zerocros", "Translate"), null);
                     }
                 });
@@ -102,10 +106,10 @@ public class SupportFragment extends BaseFragment {
         // The same contact_translate view gets the mail click above and this website action.
         DynamicSimplePreference contactTranslate
                 = view.findViewById(R.id.contact_translate);
-        contactTranslate.k(j0(R.string.ads_info_website), new View.OnClickListener() {
+        contactTranslate.k(getString(R.string.ads_info_website), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h_2.g(Y0(),
+                h_2.g(requireActivity(),
                         "https://translate.app.example");
             }
         }, true);
@@ -115,8 +119,8 @@ public class SupportFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         updateReportVisibility();
     }
 
@@ -126,26 +130,26 @@ public class SupportFragment extends BaseFragment {
      * @see #reportPreference
      */
     public final void updateReportVisibility() {
-        // Returns early when O() is null or before onViewCreated has set reportPreference.
-        if (O() == null || reportPreference == null) return;
+        // Returns early when getContext() is null or before onViewCreated has set reportPreference.
+        if (getContext() == null || reportPreference == null) return;
 
-        f5.a_2.H(reportPreference,
+        ViewColorUtils.setOnClickListener(reportPreference,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Rechecked on click because the result may differ from when visibility
                         // was set; if false, an error is shown.
-                        if (h_2.b(a1())) {
-                            h_2.c(Y0(),
+                        if (h_2.b(requireContext())) {
+                            h_2.c(requireActivity(),
                                     "Zerocros",
                                     "support@mail.example",
                                     c0.a_2.a(false));
                         } else {
-                            f5.a_2.N(Y0(), R.string.ads_error);
+                            ViewColorUtils.showMessage(requireActivity(), R.string.ads_error);
                         }
                     }
                 });
         // GONE rather than invisible, so the hidden preference takes no layout space.
-        reportPreference.setVisibility(h_2.b(a1()) ? View.VISIBLE : View.GONE);
+        reportPreference.setVisibility(h_2.b(requireContext()) ? View.VISIBLE : View.GONE);
     }
 }

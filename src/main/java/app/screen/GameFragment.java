@@ -32,8 +32,8 @@ import game.EventDispatcher;
 import game.GameSettings;
 
 import app.res.ids.ViewColorUtils;
-import motion.AnimationManager;
-import helper.TaskUtils;
+import animation.AnimationManager;
+import helper.TaskHelper;
 import viewmodel.GameViewModel;
 import widget.ColoredView;
 import style.ViewStyler;
@@ -41,7 +41,7 @@ import style.ViewStyler;
 /**
  * A game {@link Fragment}.
  */
-public class GameFragment extends BaseGameFragment {
+public class GameFragment extends HomeFragment2 {
 
     /**
      * Tutorial passed in the arguments or restored from the saved state.
@@ -97,17 +97,17 @@ public class GameFragment extends BaseGameFragment {
 
     @Override
     public View getRootView() {
-        return F == null ? null : F.findViewById(R.id.game_root);
+        return fragmentView == null ? null : fragmentView.findViewById(R.id.game_root);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
         GameBoard board = viewModel.board;
         // modeChanged must be computed before board.twoComputer is overwritten on the next lines,
         // or it would always be false.
-        boolean twoComputer = GameSettings.getInstance().isTwoComputer();
+        boolean twoComputer = GameSettings.getInstance().isOnePlayer();
         boolean modeChanged = board.twoComputer != twoComputer;
         board.twoComputer = twoComputer;
 
@@ -123,14 +123,14 @@ public class GameFragment extends BaseGameFragment {
             // Cancel any pending task and continue the current game.
             GameBoard gameBoard = viewModel.board;
             // The old task is cancelled before a new move may be requested below.
-            TaskUtils.cancel(gameBoard.task, true);
+            TaskHelper.cancel(gameBoard.moveTask, true);
             EventDispatcher.getInstance().onBusyChanged(true);
 
             // A game still in progress resumes where it stopped. A computer player moves at once,
             // and a human player is notified that it is their turn. With no game running, a stored
             // winner is shown again, or else a new game starts.
             if (gameBoard.busy) {
-                if (gameBoard.currentPlayer.isComputer()) {
+                if (gameBoard.currentPlayer.isActive()) {
                     gameBoard.makeMove(null, gameBoard.currentPlayer, false);
                 } else {
                     EventDispatcher.getInstance().onPlayerTurn(gameBoard.currentPlayer);
@@ -147,16 +147,16 @@ public class GameFragment extends BaseGameFragment {
     }
 
     @Override
-    public void I0(@NonNull Bundle outState) {
-        outState.putParcelable("ads_state_tutorial", tutorial);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putParcelable("ads_state_tutorial", appTutorial);
         outState.putParcelable("ads_state_tutorial", appTutorial);
     }
 
     @Override
-    public void L0(@NonNull View v, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
         // w0 reads savedState to restore the tutorial.
         savedState = savedInstanceState;
-        setupViews();
+        initViews();
 
         playerOneButton = v.findViewById(R.id.game_player_one);
         playerTwoButton = v.findViewById(R.id.game_player_two);
@@ -187,9 +187,9 @@ public class GameFragment extends BaseGameFragment {
                     viewModel.board.currentPlayer = viewModel.board.playerOne;
                 }
 
-                ViewColorUtils.showMessage(Y0(), String.format(
-                        j0(R.string.label_game_players_selected),
-                        viewModel.board.playerOne.getName(a1())));
+                ViewColorUtils.showMessage(requireActivity(), String.format(
+                        getString(R.string.label_game_players_selected),
+                        viewModel.board.playerOne.getName(requireContext())));
             }
         });
 
@@ -211,9 +211,9 @@ public class GameFragment extends BaseGameFragment {
                     viewModel.board.currentPlayer = viewModel.board.playerTwo;
                 }
 
-                ViewColorUtils.showMessage(Y0(), String.format(
-                        j0(R.string.label_game_players_selected),
-                        viewModel.board.playerTwo.getName(a1())));
+                ViewColorUtils.showMessage(requireActivity(), String.format(
+                        getString(R.string.label_game_players_selected),
+                        viewModel.board.playerTwo.getName(requireContext())));
             }
         });
 
@@ -232,12 +232,12 @@ public class GameFragment extends BaseGameFragment {
     }
 
     @Override
-    public void w0(@Nullable Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (e != null) {
-            if (Z0().containsKey("ads_args_tutorial")) {
-                appTutorial = Z0().getParcelable("ads_args_tutorial");
+        if (arguments != null) {
+            if (requireArguments().containsKey("ads_args_tutorial")) {
+                appTutorial = requireArguments().getParcelable("ads_args_tutorial");
             }
         }
 
@@ -249,12 +249,12 @@ public class GameFragment extends BaseGameFragment {
     }
 
     @Override
-    public void t0(@Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Scoped to the owner returned by Y0(), so every request with that owner gets the same
+        // Scoped to the owner returned by requireActivity(), so every request with that owner gets the same
         // GameViewModel and board.
-        viewModel = new ViewModelProvider(Y0()).get(GameViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(GameViewModel.class);
 
         // boardView and overlayView must already be assigned by L0, or these calls throw.
         boardView.setBoard(viewModel.board);
@@ -262,7 +262,7 @@ public class GameFragment extends BaseGameFragment {
     }
 
     @Override
-    public View y0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_game, container, false);
     }
@@ -284,9 +284,9 @@ public class GameFragment extends BaseGameFragment {
             playerTwoButton.setLongClickable(longClickable);
         }
 
-        ViewColorUtils.setHintText(hintView, String.format(j0(player instanceof PlayerTwo
+        ViewColorUtils.setHintText(hintView, String.format(getString(player instanceof PlayerTwo
                 ? R.string.label_game_turn_two : R.string.label_game_turn_one),
-                player.getName(a1())));
+                player.getName(requireContext())));
     }
 
     @Override
@@ -312,8 +312,8 @@ public class GameFragment extends BaseGameFragment {
         // The winner's name takes priority. Otherwise the prompt depends on the mode.
         ViewColorUtils.setText(hintView,
                 viewModel.board.winner != null
-                        ? viewModel.board.winner.getName(a1())
-                        : j0(viewModel.board.twoComputer
+                        ? viewModel.board.winner.getName(requireContext())
+                        : getString(viewModel.board.twoComputer
                         ? R.string.label_game_start_select : R.string.label_game_start));
 
         // A new FadeTransition is made on every call and kept in the field so the listener below
@@ -356,9 +356,9 @@ public class GameFragment extends BaseGameFragment {
             });
         }
 
-        if (F != null) {
+        if (fragmentView != null) {
             AnimationManager animationManager = AnimationManager.getInstance();
-            ViewGroup boardCard = F.findViewById(R.id.board_view_card);
+            ViewGroup boardCard = fragmentView.findViewById(R.id.board_view_card);
             Transition boardTransition = this.transition;
             if (boardCard != null) {
                 if (boardTransition == null) {
@@ -379,7 +379,7 @@ public class GameFragment extends BaseGameFragment {
             if (!clear) {
                 Board board = boardView.board;
                 if (board != null) {
-                    board.update();
+                    board.clear();
                 }
                 boardView.refresh();
             }
@@ -426,7 +426,7 @@ public class GameFragment extends BaseGameFragment {
      * Update the players button color.
      */
     public final void updateButtonColors() {
-        if (O() == null) {
+        if (getContext() == null) {
             return;
         }
         if (viewModel != null) {
@@ -436,13 +436,13 @@ public class GameFragment extends BaseGameFragment {
                 ViewStyler.setStyle(playerOneButton,
                     ((ColoredView) playerOneButton).getColor(),
                     ((ColoredView) playerOneButton).getContrastWithColor(),
-                    null, viewModel.board.playerOne.getName(a1()));
+                    null, viewModel.board.playerOne.getName(requireContext()));
             }
             if (playerTwoButton instanceof ColoredView) {
                 ViewStyler.setStyle(playerTwoButton,
                     ((ColoredView) playerTwoButton).getColor(),
                     ((ColoredView) playerTwoButton).getContrastWithColor(),
-                    null, viewModel.board.playerTwo.getName(a1()));
+                    null, viewModel.board.playerTwo.getName(requireContext()));
             }
         }
     }

@@ -30,7 +30,7 @@ import style.ViewStyler;
 /**
  * A home {@link Fragment}.
  */
-public class HomeFragment extends BaseGameFragment {
+public class HomeFragment extends HomeFragment2 {
 
     public static final int START_INDEX = 0;
 
@@ -61,19 +61,19 @@ public class HomeFragment extends BaseGameFragment {
 
     @Override
     public View getRootView() {
-        return F == null ? null : F.findViewById(R.id.home_root);
+        return fragmentView == null ? null : fragmentView.findViewById(R.id.home_root);
     }
 
     @Override
-    public void I0(@NonNull Bundle outState) {
-        outState.putParcelable("ads_state_tutorial", tutorial);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putParcelable("ads_state_tutorial", appTutorial);
         outState.putParcelable("ads_state_tutorial", appTutorial);
     }
 
     @Override
-    public void L0(@NonNull View v, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        setupViews();
+        initViews();
 
         titleView = v.findViewById(R.id.home_title);
         subtitleView = v.findViewById(R.id.home_subtitle);
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseGameFragment {
         ViewColorUtils.setOnLongClickListener(boardCardLayout, new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ViewColorUtils.showMessage(I(), R.string.ads_play);
+                ViewColorUtils.showMessage(getActivity(), R.string.ads_play);
                 // Returning true consumes the long press.
                 return true;
             }
@@ -117,11 +117,11 @@ public class HomeFragment extends BaseGameFragment {
 
                 if (v != null) {
                     // When DynamicKeyState.isAvailable(false) is false, only the tooltip is shown.
-                    // The theme opens only when I() is a HomeActivity.
+                    // The theme opens only when getActivity() is a HomeActivity.
                     if (!DynamicKeyState.isAvailable(false)) {
                         new ViewTooltip(v).show();
-                    } else if (I() instanceof HomeActivity) {
-                        ((HomeActivity) Y0()).openTheme(themeKey, v);
+                    } else if (getActivity() instanceof HomeActivity) {
+                        ((HomeActivity) requireActivity()).openTheme(themeKey, v);
                     }
                 }
             }
@@ -131,12 +131,12 @@ public class HomeFragment extends BaseGameFragment {
     }
 
     @Override
-    public void w0(@Nullable Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (e != null) {
-            if (Z0().containsKey("ads_args_tutorial")) {
-                appTutorial = Z0().getParcelable("ads_args_tutorial");
+        if (arguments != null) {
+            if (requireArguments().containsKey("ads_args_tutorial")) {
+                appTutorial = requireArguments().getParcelable("ads_args_tutorial");
             }
         }
 
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseGameFragment {
     }
 
     @Override
-    public View y0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseGameFragment {
 
         // The board card's color is copied to the layout and play view only when both views are
         // ColoredView. Only then is the play view made visible.
-        if (F != null && boardCard instanceof ColoredView
+        if (fragmentView != null && boardCard instanceof ColoredView
                 && playView instanceof ColoredView) {
             ViewColorUtils.setColor(boardCardLayout,
                     ((ColoredView) boardCard).getColor());

@@ -14,7 +14,7 @@ import game.GameSettings;
 
 import game.EventDispatcher;
 
-import manager.AppManager;
+import theme.AppManager;
 
 import base.BaseFragment;
 
@@ -59,8 +59,8 @@ public class HomeFragment2 extends BaseFragment
 
         // Replays the current count and level, because events fired while stopped are never
         // received once this listener is removed.
-        onCountChanged(GameSettings.getInstance().getCount());
-        onLevelChanged(GameSettings.getInstance().getLevel());
+        onCountChanged(GameSettings.getInstance().getGridSize());
+        onLevelChanged(GameSettings.getInstance().getDifficultyLevel());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HomeFragment2 extends BaseFragment
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
 
         updateOnStart(false);
         // The listener is registered only between onStart and onStop, matching its removal in
@@ -83,7 +83,7 @@ public class HomeFragment2 extends BaseFragment
         EventDispatcher.getInstance().removeListener(this);
 
         updateOnStop(true);
-        called = true;
+        super.onStop();
     }
 
     @Override

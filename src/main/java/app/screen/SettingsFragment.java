@@ -15,12 +15,12 @@ import com.calranix.tictactoe.tutorial.AppTutorial;
 
 import theme.ThemeConfig;
 
-import utils.SdkVersion;
-import utils.ColorUtils;
+import util.SdkVersion;
+import util.ColorUtils;
 
 import app.res.ids.ViewColorUtils;
 
-import manager.AppManager;
+import theme.AppManager;
 
 import game.GameSettings;
 

@@ -17,7 +17,7 @@ import app.screen.HomeFragment2;
 import banner.BannerManager;
 import billing.BillingHelper;
 import callback.BillingCallback;
-import callback.GameListener;
+import listener.GameListener;
 import game.EventDispatcher;
 import game.GameSettings;
 import tutorial.TutorialActivity;

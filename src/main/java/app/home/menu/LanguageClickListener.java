@@ -7,7 +7,7 @@ import com.calranix.tictactoe.activity.HomeActivity;
 
 import java.util.Arrays;
 
-import locale.DynamicKeyState;
+import key.DynamicKeyState;
 import popup.MenuPopup;
 
 public class LanguageClickListener implements View.OnClickListener {

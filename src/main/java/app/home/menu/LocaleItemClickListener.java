@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.calranix.tictactoe.activity.HomeActivity;
 
-import locale.DynamicKeyState;
+import key.DynamicKeyState;
 import prefs.PrefManager;
 
 /**

@@ -7,7 +7,7 @@ import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.activity.HomeActivity;
 
 import data.ObservableValue;
-import util.ShareHelper;
+import helper.ShareHelper;
 
 public class ShareClickListener implements View.OnClickListener {
 

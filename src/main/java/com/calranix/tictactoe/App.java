@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 
-import compat.ThemeHelper;
+import theme.ThemeHelper;
 
-import utils.ColorUtils;
-import utils.SdkVersion;
+import util.ColorUtils;
+import util.SdkVersion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +34,15 @@ import game.ThemeConstants;
 
 import app.res.ids.ViewColorUtils;
 
-import services.ContextServices;
+import compat.ContextServices;
 
 import prefs.PrefManager;
 
-import language.DynamicKeyState;
+import key.DynamicKeyState;
 
-import manager.AppManager;
+import theme.AppManager;
 
-import motion.AnimationManager;
+import animation.AnimationManager;
 
 import boot.BaseContextHelper;
 
@@ -88,7 +88,7 @@ public class App extends DynamicApplication {
             GameSettings.getInstance().context = d();
 
             // Initialize the toast helper.
-            ToastHelper.initialize(d());
+            ToastHelper.initializeInstance(d());
         }
 
         // Update the shortcuts after the theme.
@@ -203,7 +203,7 @@ public class App extends DynamicApplication {
         }
 
         // Initialize the toast helper.
-        ToastHelper.initialize(d());
+        ToastHelper.initializeInstance(d());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class AboutActivity extends AdActivity {
             Bundle args = new Bundle();
             // The pager opens on its first page.
             args.putInt("ads_args_view_pager_page", 0);
-            aboutFragment.e1(args);
+            aboutFragment.setArguments(args);
 
             switchFragment(aboutFragment, false);
         }

@@ -26,14 +26,14 @@ import app.home.menu.LanguageClickListener;
 import app.home.menu.ShareClickListener;
 
 import app.res.ids.ViewColorUtils;
-import fragment.HomeFragment;
+import app.screen.HomeFragment2;
 
 import prefs.PrefManager;
 import key.DynamicKeyState;
-import contrast.ContrastUtils;
+import graphics.ContrastUtils;
 import theme.AppManager;
 import views.AdsViewHelper;
-import navigation.IntentHelper;
+import helper.IntentHelper;
 import launcher.ThemeLauncher;
 import pager.PagerListener;
 import dialog.DynamicKeyDialog;
@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Activity to show the {@link HomeFragment}.
+ * Activity to show the {@link HomeFragment2}.
  */
 public class HomeActivity extends AdTutorialActivity {
 
@@ -91,8 +91,8 @@ public class HomeActivity extends AdTutorialActivity {
      * next and previous handlers switch on these positions.
      */
     @Override
-    public List<PagerListener<AppTutorial, HomeFragment>> getTutorialPages() {
-        List<PagerListener<AppTutorial, HomeFragment>> tutorialPages =
+    public List<PagerListener<AppTutorial, HomeFragment2>> getTutorialPages() {
+        List<PagerListener<AppTutorial, HomeFragment2>> tutorialPages =
                 new ArrayList<>();
 
         int backgroundColor = AppManager.getInstance().getTheme().getBackgroundColor();
@@ -142,7 +142,7 @@ public class HomeActivity extends AdTutorialActivity {
             String action = intent.getAction();
             if ("android.intent.action.APPLICATION_PREFERENCES".equals(action)) {
                 navigate(0);
-            } else if ("com.example.games.tictactoe.intent.action.PLAY".equals(action)) {
+            } else if ("com.calranix.tictactoe.intent.action.PLAY".equals(action)) {
                 // The action button is refreshed for the current page before the pager moves to
                 // the game page and game over is dispatched.
                 showTutorialPage(getCurrentPage());
@@ -284,11 +284,11 @@ public class HomeActivity extends AdTutorialActivity {
 
     @Override
     public void onPageSelected(int position) {
-        TutorialPager<HomeFragment, AppTutorial> pager = tutorialPager;
+        TutorialPager<HomeFragment2, AppTutorial> pager = tutorialPager;
         if (pager != null) {
             // A negative position has no listener, and the raw position is then passed on;
             // otherwise the listener's getPageCount is used as the page id.
-            PagerListener<AppTutorial, HomeFragment> pagerListener =
+            PagerListener<AppTutorial, HomeFragment2> pagerListener =
                     position < 0 ? null : pager.pages.get(position);
 
             showTutorialPage(pagerListener != null
@@ -376,7 +376,7 @@ public class HomeActivity extends AdTutorialActivity {
     public void onTutorialPrevious(View anchorView) {
         switch (getCurrentPage()) {
             case 0:
-                startActivity(IntentHelper.createIntent(this, AboutActivity.class));
+                startActivity(IntentHelper.create(this, AboutActivity.class));
 
                 break;
             case 2:
@@ -403,7 +403,7 @@ public class HomeActivity extends AdTutorialActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && data != null
-                && data.hasExtra("com.example.games.android.dynamic.support.intent.extra.THEME")) {
+                && data.hasExtra("com.calranix.android.dynamic.support.intent.extra.THEME")) {
             // The result is handled in a posted runnable. The theme is stored only for
             // REQUEST_THEME, but the saved message is shown for any request that returns the theme
             // extra.
@@ -412,7 +412,7 @@ public class HomeActivity extends AdTutorialActivity {
                 public void run() {
                     if (requestCode == REQUEST_THEME) {
                         String appTheme = data.getStringExtra(
-                                "com.example.games.android.dynamic.support.intent.extra.THEME");
+                                "com.calranix.android.dynamic.support.intent.extra.THEME");
                         PrefManager.getInstance().putString(
                                 "pref_settings_app_theme", appTheme);
                     }
@@ -463,7 +463,7 @@ public class HomeActivity extends AdTutorialActivity {
                 GameSettings settings = GameSettings.getInstance();
                 int gridEntry;
                 // Grid "4" and "5" map to their entries; any other value shows the three entry.
-                switch (settings.getGridSize()) {
+                switch (settings.getGrid()) {
                     case "4":
                         gridEntry = R.string.pref_grid_entry_four;
                         break;
@@ -512,7 +512,7 @@ public class HomeActivity extends AdTutorialActivity {
     }
 
     @Override
-    public void onEventPlayerResult(Player player, boolean canceled) {
+    public void onPlayerResult(Player player, boolean canceled) {
         /* No implementation required to handle this event. */
     }
 

@@ -16,7 +16,7 @@ import prefs.PrefManager;
 
 import splash.BaseSplashActivity;
 
-import uri.UriUtils;
+import util.UriUtils;
 
 import helper.IntentHelper;
 import helper.TextHelper;

@@ -19,7 +19,7 @@ import fragment.ThemeFragment;
 
 import icon.IconUtils;
 
-import keys.DynamicKeyState;
+import key.DynamicKeyState;
 
 import dialog.ThemePickerDialog;
 

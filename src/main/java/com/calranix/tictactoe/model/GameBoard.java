@@ -17,7 +17,7 @@ import com.calranix.tictactoe.view.OverlayView;
 
 import prefs.PrefManager;
 
-import keys.DynamicKeyState;
+import key.DynamicKeyState;
 
 import game.EventDispatcher;
 import game.GameSettings;
@@ -26,13 +26,13 @@ import helper.BitmapHelper;
 import helper.ImageExporter;
 import helper.TaskHelper;
 
-import async.AdTask;
+import task.AdTask;
 
 import java.util.Random;
 
 import tasks.MoveTask;
 
-import cell.CellView;
+import board.PlayerAnimation;
 
 /**
  * Board stored as a (2 * size - 1) square array where even indices are playing cells and odd ones
@@ -705,8 +705,8 @@ public class GameBoard implements Board<String, Uri> {
         // busy stays true until setWinner clears it.
         busy = true;
 
-        if (view instanceof CellView && boardHolder != null) {
-            ((CellView) view).updateCell(boardHolder.getBoard(), player, animate);
+        if (view instanceof PlayerAnimation && boardHolder != null) {
+            ((PlayerAnimation) view).animatePlayer(boardHolder.getBoard(), player, animate);
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.calranix.tictactoe.R;
 
-import graphics.DrawableUtils;
+import graphics.Drawables;
 
 /**
  * Result-only player used as the winner of a full board with no line.
@@ -42,7 +42,7 @@ public class PlayerDraw extends PlayerOne {
 
     @Override
     public Drawable getIcon(Context context) {
-        return DrawableUtils.getDrawable(context, R.drawable.ic_board);
+        return Drawables.getDrawable(context, R.drawable.ic_board);
     }
 
     @Override

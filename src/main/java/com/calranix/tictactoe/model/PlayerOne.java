@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.model.base.Player;
 
-import graphics.DrawableUtils;
+import graphics.Drawables;
 
 /**
  * The X player. The computer flag also answers isActive, which GameBoard uses to decide whether
@@ -71,7 +71,7 @@ public class PlayerOne implements Player, Parcelable {
 
     @Override
     public Drawable getIcon(Context context) {
-        return DrawableUtils.getDrawable(context, R.drawable.ic_x);
+        return Drawables.getDrawable(context, R.drawable.ic_x);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import o7.DynamicInfoAdapter;
 
 import v6.SpanUtils;
-import v6.ResourceUtils;
+import graphics.Drawables;
 
 import z5.BaseRecyclerView;
 
@@ -52,7 +52,7 @@ public class LicenseView extends BaseRecyclerView {
                         R.array.ads_license_links_urls_apache_only))
                 .setLinksIconsResId(R.array.ads_license_links_icons_license)
                 .setLinksColorsResId(R.array.ads_license_links_colors_license)
-                .setIconBig(ResourceUtils.getDrawable(getContext(), R.drawable.ads_ic_android)));
+                .setIconBig(Drawables.getDrawable(getContext(), R.drawable.ads_ic_android)));
 
         // Uses the same big icon as the entry above.
         licenseInfoList.add(new DynamicInfo()
@@ -65,7 +65,7 @@ public class LicenseView extends BaseRecyclerView {
                 .setLinksUrls(getResources().getStringArray(R.array.ads_license_links_urls_google))
                 .setLinksIconsResId(R.array.ads_license_links_icons_google)
                 .setLinksColorsResId(R.array.ads_license_links_colors_google)
-                .setIconBig(ResourceUtils.getDrawable(getContext(), R.drawable.ads_ic_android)));
+                .setIconBig(Drawables.getDrawable(getContext(), R.drawable.ads_ic_android)));
 
         licenseInfoList.add(new DynamicInfo()
                 .setTitle(getContext().getString(R.string.ads_license_icons))
@@ -77,7 +77,7 @@ public class LicenseView extends BaseRecyclerView {
                         R.array.ads_license_links_urls_icons))
                 .setLinksIconsResId(R.array.ads_license_links_icons)
                 .setLinksColorsResId(R.array.ads_license_links_colors)
-                .setIconBig(ResourceUtils.getDrawable(getContext(), R.drawable.ads_ic_icon)));
+                .setIconBig(Drawables.getDrawable(getContext(), R.drawable.ads_ic_icon)));
 
         licenseInfoList.add(new DynamicInfo()
                 .setTitle(getContext().getString(R.string.ads_license_ads_dynamic))
@@ -89,7 +89,7 @@ public class LicenseView extends BaseRecyclerView {
                         R.array.ads_license_links_urls_ads_dynamic))
                 .setLinksIconsResId(R.array.ads_license_links_icons_website)
                 .setLinksColorsResId(R.array.ads_license_links_colors_website)
-                .setIconBig(ResourceUtils.getDrawable(getContext(), R.drawable.ads_ic_extension)));
+                .setIconBig(Drawables.getDrawable(getContext(), R.drawable.ads_ic_extension)));
 
         // The adapter is set only after every entry has been added.
         setAdapter(new DynamicInfoAdapter(licenseInfoList));

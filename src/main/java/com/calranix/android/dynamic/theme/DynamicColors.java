@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import compat.ObjectUtils;
 
-import utils.ColorUtils;
+import util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

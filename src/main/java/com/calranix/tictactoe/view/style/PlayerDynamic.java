@@ -182,11 +182,11 @@ public class PlayerDynamic extends DynamicImageView implements PlayerAnimation {
 
         ViewColorUtils.setClickable(this, false);
         this.player = player;
-        paint.setColor(AppManager.get().getColorByType(player.getColorType()));
+        paint.setColor(AppManager.getInstance().getColorByType(player.getColorType()));
 
-        if (AppManager.get().getTheme().isBackgroundAware()) {
+        if (AppManager.getInstance().getTheme().isBackgroundAware()) {
             paint.setColor(ViewColorUtils.getContrastColor(paint.getColor(),
-                    AppManager.get().getColorByType(board.getColorType())));
+                    AppManager.getInstance().getColorByType(board.getColorType())));
         }
 
         if (latest) {

@@ -15,7 +15,7 @@ import com.calranix.android.dynamic.support.widget.DynamicImageView;
 import com.calranix.tictactoe.model.base.Board;
 import com.calranix.tictactoe.model.base.Player;
 
-import compat.SdkVersion;
+import util.SdkVersion;
 
 import game.EventDispatcher;
 
@@ -66,7 +66,7 @@ public class PlayerView extends DynamicImageView implements PlayerAnimation {
                     animatedIconDrawable.start();
                     // Returning here skips the immediate dispatch below.
                     return;
-                } else if (SdkVersion.isAtLeastM()
+                } else if (SdkVersion.isMarshmallow()
                         && getDrawable() instanceof AnimatedVectorDrawable) {
                     // Callbacks on an AnimatedVectorDrawable exist only from API 23, which is why
                     // the version check comes first.
