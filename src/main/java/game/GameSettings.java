@@ -175,6 +175,15 @@ public class GameSettings {
     }
 
     /**
+     * Check whether the difficulty can be changed or not.
+     *
+     * @return {@code true} if this game is played alone against the computer.
+     */
+    public boolean isDifficultyEnabled() {
+        return isOnePlayer();
+    }
+
+    /**
      * Check whether the tutorial should be shown or not.
      *
      * @return {@code true} if the tutorial should be shown.
@@ -237,6 +246,15 @@ public class GameSettings {
                     vibrator.vibrate(vibrationIntensity);
                 }
             }
+        }
+    }
+
+    /**
+     * Vibrate once with the new intensity from the preferences, if vibration is on.
+     */
+    public void updateVibrationIntensity() {
+        if (PrefManager.getInstance().getBoolean("pref_settings_vibration", true)) {
+            vibrate();
         }
     }
 

@@ -14,7 +14,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import com.calranix.android.dynamic.support.permission.activity.DynamicPermissionsActivity;
+import com.calranix.tictactoe.activity.PermissionActivity;
 
 import compat.ContextServices;
 import util.SdkVersion;
@@ -61,7 +61,7 @@ public class PermissionHelper {
 
         // Missing permissions are handed to this activity; replace the class to use a different
         // request screen.
-        this.activityClass = DynamicPermissionsActivity.class;
+        this.activityClass = PermissionActivity.class;
     }
 
     /**
@@ -199,7 +199,7 @@ public class PermissionHelper {
 
             if (intent != null) {
                 intent.setAction("com.calranix.android.dynamic.support.intent.action.PERMISSIONS");
-                intent.putExtra("com.calranix.android.dynamic.support.intent.extra.PERMISSIONS", permissions);
+                intent.putExtra("com.calranix.android.dynamic.support.intent.extra.PERMISSIONS", result);
             }
 
             if (intent != null) {

@@ -4,9 +4,14 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
+
 import com.calranix.tictactoe.R;
 
 import h7.h_2;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A fragment to show the about page with info and share options.
@@ -29,6 +34,17 @@ public class AboutFragment extends j5.b_2 {
     @Override
     public boolean B1() {
         return true;
+    }
+
+    @Override
+    public List<Fragment> getPages() {
+        return Arrays.asList(new AppInfoFragment(), new NoticeFragment(), new SupportFragment());
+    }
+
+    @Override
+    public List<String> getTitles() {
+        return Arrays.asList(getString(R.string.about_page_info),
+                getString(R.string.about_page_notices), getString(R.string.about_page_support));
     }
 
     @Override

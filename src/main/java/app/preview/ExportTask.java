@@ -55,7 +55,7 @@ public class ExportTask extends AdTask {
         // in u1().c before w1 is called.
         if (result != null) {
             activity.u1().c = (Uri) result.data;
-            activity.w1(activity.u1().k(), index);
+            activity.w1(activity.u1().getUri(), index);
         } else {
             ViewColorUtils.showMessage(activity, R.string.ads_theme_export_error);
         }

@@ -21,6 +21,6 @@ public class ShareClickListener implements View.OnClickListener {
         ShareHelper.share(activity, (String) (activity.f1() != null
                         ? activity.f1()
                         : activity.getTitle()), activity.u1().a,
-                activity.u1().k());
+                activity.u1().getUri());
     }
 }

@@ -112,10 +112,10 @@ public class GameFragment extends HomeFragment2 {
         board.twoComputer = twoComputer;
 
         if (modeChanged) {
-            // The mode has changed, start over with a cleared board.
+            // The mode has changed, start over with a cleared board and new players.
             Board current = boardView.board;
             if (current != null) {
-                current.clear();
+                current.refresh();
             }
             boardView.refresh();
             onBusyChanged(false);
@@ -131,7 +131,7 @@ public class GameFragment extends HomeFragment2 {
             // winner is shown again, or else a new game starts.
             if (gameBoard.busy) {
                 if (gameBoard.currentPlayer.isActive()) {
-                    gameBoard.makeMove(null, gameBoard.currentPlayer, false);
+                    gameBoard.makeMove(null, gameBoard.currentPlayer, true);
                 } else {
                     EventDispatcher.getInstance().onPlayerTurn(gameBoard.currentPlayer);
                 }
@@ -274,9 +274,11 @@ public class GameFragment extends HomeFragment2 {
             return;
         }
 
-        // Player one is always disabled during a turn, and player two follows player one's
-        // clickable state.
-        ViewColorUtils.setEnabled(playerOneButton, false);
+        // The buttons can be used only before the first move of a game, in one-player mode;
+        // player two follows player one's clickable state.
+        playerOneButton.setClickable(viewModel.board.twoComputer && !viewModel.board.busy);
+        playerTwoButton.setClickable(playerOneButton.isClickable());
+        ViewColorUtils.setEnabled(playerOneButton, playerOneButton.isClickable());
         ViewColorUtils.setEnabled(playerTwoButton, playerOneButton.isClickable());
         playerOneButton.setLongClickable(playerOneButton.isClickable());
         boolean longClickable = playerOneButton.isLongClickable();
@@ -303,6 +305,8 @@ public class GameFragment extends HomeFragment2 {
         playerOneButton.setClickable(viewModel.board.twoComputer
                 && (!viewModel.board.busy || viewModel.board.winner != null));
         playerTwoButton.setClickable(playerOneButton.isClickable());
+        ViewColorUtils.setEnabled(playerOneButton, playerOneButton.isClickable());
+        ViewColorUtils.setEnabled(playerTwoButton, playerOneButton.isClickable());
         playerOneButton.setLongClickable(playerOneButton.isClickable());
         playerTwoButton.setLongClickable(playerOneButton.isLongClickable());
 
@@ -397,6 +401,13 @@ public class GameFragment extends HomeFragment2 {
 
     @Override
     public void onGameOver() {
+        // A change of players takes effect here: new players in the new mode.
+        boolean twoComputer = GameSettings.getInstance().isOnePlayer();
+        if (viewModel.board.twoComputer != twoComputer) {
+            viewModel.board.twoComputer = twoComputer;
+            viewModel.board.refresh();
+        }
+
         // The board is cleared and redrawn before onBusyChanged(false) updates the buttons and
         // hint.
         Board board = boardView.board;

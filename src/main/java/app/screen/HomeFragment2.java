@@ -53,6 +53,26 @@ public class HomeFragment2 extends BaseFragment
         return null;
     }
 
+    /**
+     * Starts a game the way the home board does: the game page opens with a new game.
+     */
+    public void onStartAction() {
+        EventDispatcher.getInstance().onBusyChanged(false);
+    }
+
+    /**
+     * Returns the view a hint of this page points at, or null when the page has none.
+     *
+     * @param index The index of the target.
+     * @param span The span of the target.
+     * @param text The text of the hint.
+     * @param color The color of the hint.
+     * @return The target view.
+     */
+    public View getTargetView(int index, int span, String text, int color) {
+        return null;
+    }
+
     @Override
     public void onResume() {
         super.onResume();

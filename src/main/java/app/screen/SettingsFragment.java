@@ -191,9 +191,9 @@ public class SettingsFragment extends HomeFragment2 {
                 ViewColorUtils.getBackgroundColor(displayCard, color));
 
         ViewColorUtils.setColor(tileHeader,
-                ViewColorUtils.getBackgroundColor(displayCard, color));
+                ViewColorUtils.getBackgroundColor(tileCard, color));
         ViewColorUtils.setColor(closeDrawerPref,
-                ViewColorUtils.getBackgroundColor(displayCard, color));
+                ViewColorUtils.getBackgroundColor(tileCard, color));
     }
 
     /**
@@ -210,9 +210,15 @@ public class SettingsFragment extends HomeFragment2 {
 
         soundPref.i();
         vibrationPref.i();
+        vibrationIntensityPref.i();
 
+        dynamicMotionPref.i();
         dynamicThemePref.i();
         dynamicColorPref.i();
+        navigationBarThemePref.i();
+        appShortcutsThemePref.i();
+
+        closeDrawerPref.i();
     }
 
     @Override

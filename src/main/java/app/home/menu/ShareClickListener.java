@@ -1,12 +1,12 @@
 package app.home.menu;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.activity.HomeActivity;
 
-import data.ObservableValue;
+import com.calranix.android.dynamic.support.preview.factory.ImagePreview;
+
 import helper.ShareHelper;
 
 public class ShareClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With no icon value, the share goes out without an image. A value that is present is cast
-        // to Uri.
-        ObservableValue icLiveData = mActivity.viewModel.data.icon;
+        // Shares the board's captured image; without a preview the share goes out without an
+        // image.
+        ImagePreview preview = mActivity.viewModel.board.preview;
         ShareHelper.share(mActivity, mActivity.getString(
-                R.string.app_name), null, icLiveData != null
-                ? (Uri) icLiveData.getValue() : null);
+                R.string.app_name), null, preview != null
+                ? preview.getUri() : null);
     }
 }

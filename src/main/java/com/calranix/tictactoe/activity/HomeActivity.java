@@ -393,6 +393,13 @@ public class HomeActivity extends AdTutorialActivity {
     }
 
     @Override
+    public boolean isGameActive() {
+        // A game is in progress while the game page shows a busy board without a winner.
+        GameBoard board = viewModel.board;
+        return getCurrentPage() == 2 && board.busy && board.winner == null;
+    }
+
+    @Override
     public boolean canGoBack() {
         // Back is blocked while a game is active.
         return !isGameActive();
@@ -560,7 +567,7 @@ public class HomeActivity extends AdTutorialActivity {
         // The entries and values arrays must share the same order, since a position in one picks
         // the item in the other; a stored size not found in values gives -1.
         listPopup.selectedPosition = Arrays.asList(values)
-                .indexOf(GameSettings.getInstance().getGridSize());
+                .indexOf(GameSettings.getInstance().getGrid());
         listPopup.viewType = 0;
         listPopup.build();
         listPopup.show();

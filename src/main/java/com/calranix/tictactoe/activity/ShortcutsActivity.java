@@ -10,7 +10,6 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -57,30 +56,16 @@ public class ShortcutsActivity extends BaseActivity {
 
         // Icon backed by the shortcut mipmap resource.
         Context iconContext = getAppContext();
-        PorterDuff.Mode defaultTintMode = IconCompat.DEFAULT_TINT_MODE;
         if (iconContext == null) {
             throw new IllegalArgumentException("Context must not be null.");
         }
-        Resources resources = iconContext.getResources();
         String packageName = iconContext.getPackageName();
         if (packageName == null) {
             throw new IllegalArgumentException("Package must not be null.");
         }
-        // Type 2 keeps the resource id in mInt1 and its full name in mObj1; the legacy branch
-        // below reads these fields back.
-        IconCompat icon = new IconCompat(2);
-        icon.mInt1 = R.mipmap.ic_shortcuts;
-        // Without resources the package name is stored in place of the resource name.
-        if (resources != null) {
-            try {
-                icon.mObj1 = resources.getResourceName(R.mipmap.ic_shortcuts);
-            } catch (Resources.NotFoundException e) {
-                throw new IllegalArgumentException("Icon resource cannot be found");
-            }
-        } else {
-            icon.mObj1 = packageName;
-        }
-        icon.mString1 = packageName;
+        // A resource icon (type 2): its id in mInt1, its package in mString1; the legacy branch
+        // below reads them back.
+        IconCompat icon = IconCompat.createWithResource(iconContext, R.mipmap.ic_shortcuts);
         shortcut.icon = icon;
         shortcut.intents = new Intent[] {ShortcutIntents.create(ShortcutsActivity.this)};
         if (TextUtils.isEmpty(shortcut.shortLabel)) {
@@ -142,7 +127,8 @@ public class ShortcutsActivity extends BaseActivity {
         if (shortcutIcon != null) {
             Context shortcutContext = shortcut.context;
             if (shortcutIcon.mType == 2) {
-                Object resource = shortcutIcon.mObj1;
+                Object resource = shortcutContext.getResources()
+                        .getResourceName(shortcutIcon.getResId());
                 if (resource != null) {
                     String resourceName = (String) resource;
                     // Names look like "pkg:mipmap/ic_shortcuts", giving resourcePackage "pkg",
@@ -205,19 +191,18 @@ public class ShortcutsActivity extends BaseActivity {
                                         shortcutIcon.mInt1));
                     } catch (PackageManager.NameNotFoundException e) {
                         throw new IllegalArgumentException(Text.builder("Can't find package ")
-                                .append(shortcutIcon.mObj1).toString(), e);
+                                .append(shortcutIcon.getResPackage()).toString(), e);
                     }
                 } else {
                     if (iconType != 5) {
                         throw new IllegalArgumentException(
                                 "Icon type not supported for intent shortcuts");
                     }
-                    bitmap = IconCompat.createLegacyIconFromAdaptiveIcon(
-                            (Bitmap) shortcutIcon.mObj1, true);
+                    bitmap = shortcutIcon.getBitmap();
                     intent.putExtra("android.intent.extra.shortcut.ICON", bitmap);
                 }
             } else {
-                bitmap = (Bitmap) shortcutIcon.mObj1;
+                bitmap = shortcutIcon.getBitmap();
                 intent.putExtra("android.intent.extra.shortcut.ICON", bitmap);
             }
         }

@@ -111,7 +111,8 @@ public class GameBoard implements Board<String, Uri> {
     public boolean suspended;
 
     /**
-     * A boolean flag to indicate that a cell view is being updated.
+     * A boolean flag to indicate that a game is in progress: set when a cell is marked, cleared
+     * by a result or a new board.
      */
     public boolean busy;
 
@@ -372,8 +373,9 @@ public class GameBoard implements Board<String, Uri> {
         }
 
         if ("".equals(matchResult)) {
-            // There is no winner with this move, so continue the game.
-            setWinner(null, false);
+            // There is no winner with this move, so continue the game; busy stays set while the
+            // game is in progress.
+            winner = null;
 
             // Turns alternate by reference, so currentPlayer must be playerOne or playerTwo.
             currentPlayer = (currentPlayer == playerOne ? playerTwo : playerOne);
@@ -391,8 +393,10 @@ public class GameBoard implements Board<String, Uri> {
                 setInteractive(ended, false);
             }
         } else if ("|".equals(matchResult)) {
-            // It's a draw!
-            setWinner(new PlayerDraw(), true);
+            // It's a draw! Its result gives its own feedback.
+            Player draw = new PlayerDraw();
+            EventDispatcher.getInstance().onPlayerResult(draw, true);
+            setWinner(draw, true);
         } else {
             // The winner is the player with the current turn.
             getCurrentPlayer().reset();
@@ -427,6 +431,43 @@ public class GameBoard implements Board<String, Uri> {
         TaskHelper.cancel(moveTask, true);
 
         initBoard(false);
+    }
+
+    /**
+     * Starts a game, or goes on with the one in progress: the player to move is told, and the
+     * computer moves.
+     */
+    public void start() {
+        makeMove(null, getCurrentPlayer(), true);
+    }
+
+    /**
+     * Lets a player move: the computer picks its cell through {@link MoveTask}, a human taps one.
+     *
+     * @param view Cell view a human player taps, or {@code null} to wait for the tap.
+     * @param player The player to move.
+     * @param notify {@code true} to tell the listeners whose turn it is.
+     */
+    public void makeMove(View view, Player player, boolean notify) {
+        TaskHelper.cancel(moveTask, true);
+        currentPlayer = player;
+
+        if (notify) {
+            EventDispatcher.getInstance().onPlayerTurn(player);
+        }
+
+        if (player.isActive()) {
+            // Input stays suspended until the computer's cell is marked.
+            setInteractive(ended, true);
+            moveTask = new MoveTask(this);
+            moveTask.execute();
+        } else {
+            setInteractive(ended, false);
+
+            if (view != null) {
+                view.performClick();
+            }
+        }
     }
 
     /**

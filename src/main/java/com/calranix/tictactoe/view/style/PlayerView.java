@@ -93,9 +93,10 @@ public class PlayerView extends DynamicImageView implements PlayerAnimation {
             }
 
             // With animations off, or with a drawable that has no animation, the result is sent at
-            // once.
+            // once; as after an animation, the board then checks the move without a second
+            // feedback.
             EventDispatcher.getInstance().onPlayerResult(player, true);
-            board.setAnimating(true);
+            board.setAnimating(false);
         }
     }
 

@@ -1,0 +1,147 @@
+/* Stand-in for the support library's preview screen: shows a preview (its image and text) with
+   share, open and export actions, wired to the app's ShareClickListener, PreviewOpenListener and
+   ExportTask. The export result (the image Uri) is handed back as the screen's result. */
+package com.calranix.android.dynamic.support.preview.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calranix.android.dynamic.support.preview.factory.ImagePreview;
+import com.calranix.tictactoe.R;
+
+import app.preview.ExportTask;
+import app.preview.PreviewOpenListener;
+import app.preview.ShareClickListener;
+import app.res.ids.ViewColorUtils;
+
+public class DynamicPreviewActivity extends AppCompatActivity {
+
+    /** Extra holding the {@link ImagePreview}. */
+    public static final String EXTRA_PREVIEW =
+            "com.calranix.android.dynamic.support.intent.extra.PREVIEW";
+
+    /** Extra holding the preview's own title (the subtitle of the screen). */
+    public static final String EXTRA_TEXT =
+            "com.calranix.android.dynamic.support.intent.extra.TEXT";
+
+    public static final int ACTION_SHARE = 0;
+    public static final int ACTION_OPEN = 1;
+    public static final int ACTION_EXPORT = 2;
+
+    private ImagePreview preview;
+    private View progressView;
+    private View[] actionViews;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ads_preview_activity);
+
+        preview = savedInstanceState != null
+                ? savedInstanceState.getParcelable(EXTRA_PREVIEW) : null;
+        if (preview == null) {
+            preview = getIntent().getParcelableExtra(EXTRA_PREVIEW);
+        }
+        if (preview == null) {
+            preview = new ImagePreview(getIntent().getStringExtra(Intent.EXTRA_TEXT), null);
+        }
+        if (getTitle() == null || getTitle().length() == 0
+                || getTitle().toString().equals(getString(R.string.app_name))) {
+            setTitle(R.string.ads_preview_title);
+        }
+
+        ViewColorUtils.setTitle(findViewById(R.id.ads_preview_title), getTitle());
+        ViewColorUtils.setSubtitle(findViewById(R.id.ads_preview_subtitle),
+                f1() != null ? f1().toString() : null);
+        ViewColorUtils.setText(findViewById(R.id.ads_preview_text), preview.a);
+        progressView = findViewById(R.id.ads_preview_progress);
+        refreshImage();
+
+        actionViews = new View[] { findViewById(R.id.ads_preview_share),
+                findViewById(R.id.ads_preview_open), findViewById(R.id.ads_preview_export) };
+        ViewColorUtils.setOnClickListener(actionViews[ACTION_SHARE], new ShareClickListener(this));
+        ViewColorUtils.setOnClickListener(actionViews[ACTION_OPEN], new PreviewOpenListener(this));
+        ViewColorUtils.setOnClickListener(actionViews[ACTION_EXPORT], new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                export(ACTION_EXPORT);
+            }
+        });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(EXTRA_PREVIEW, preview);
+    }
+
+    /** Exports the preview image in the background (ExportTask), for the action at index. */
+    public void export(int index) {
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        new ExportTask(this, index, padding).execute();
+    }
+
+    private void refreshImage() {
+        ImageView imageView = findViewById(R.id.ads_preview_image);
+        if (imageView != null) {
+            Bitmap bitmap = preview.l(true);
+            imageView.setImageBitmap(bitmap);
+            imageView.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The preview's own title, null when it has none. */
+    @Nullable
+    public CharSequence f1() {
+        return getIntent().getStringExtra(EXTRA_TEXT);
+    }
+
+    /** The preview shown. */
+    public ImagePreview u1() {
+        return preview;
+    }
+
+    /** Shows or hides the progress of the action at index; its button is off meanwhile. */
+    public void y1(int index, boolean visible) {
+        if (progressView != null) {
+            progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        if (actionViews != null && index >= 0 && index < actionViews.length
+                && actionViews[index] != null) {
+            actionViews[index].setEnabled(!visible);
+        }
+    }
+
+    public Context d() {
+        return this;
+    }
+
+    /** The file name of the action at index, with ".png" when {@code ext}. */
+    public String t1(int index, boolean ext) {
+        String name = getString(R.string.ads_preview_file_name)
+                + (index == ACTION_EXPORT ? "" : "_" + index);
+        return ext ? name + ".png" : name;
+    }
+
+    /** Hands the exported Uri on: it becomes the screen's result and the image shows it. */
+    public void w1(@Nullable Uri uri, int index) {
+        if (uri == null) {
+            ViewColorUtils.showMessage(this, R.string.ads_theme_export_error);
+            return;
+        }
+        setResult(RESULT_OK, new Intent().setData(uri)
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        refreshImage();
+        ViewColorUtils.showMessage(this, R.string.ads_preview_export_done);
+    }
+}

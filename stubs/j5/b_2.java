@@ -1,0 +1,114 @@
+/* Stand-in for the support library's pager fragment: a toolbar with the title u1() and subtitle v1(),
+   tabs and a ViewPager of the pages the subclass hands in (getPages(), getTitles()), opening on the
+   page of the argument "ads_args_view_pager_page"; an options menu when B1() is true (in the
+   activity's action bar, or in the toolbar where the activity has none). */
+package j5;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calranix.tictactoe.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+
+public abstract class b_2 extends Fragment {
+
+    public static final String ARGS_PAGE = "ads_args_view_pager_page";
+
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public List<Fragment> pages;
+
+    /** The title shown above the pages. */
+    public CharSequence u1() {
+        return null;
+    }
+
+    /** The subtitle shown above the pages. */
+    public CharSequence v1() {
+        return null;
+    }
+
+    /** Whether the fragment has an options menu. */
+    public boolean B1() {
+        return false;
+    }
+
+    /** The pages, in order. */
+    public abstract List<Fragment> getPages();
+
+    /** The tab title of each page, in the order of the pages. */
+    public abstract List<String> getTitles();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(B1());
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ads_info_pager, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        toolbar = view.findViewById(R.id.ads_info_pager_toolbar);
+        toolbar.setTitle(u1());
+        toolbar.setSubtitle(v1());
+        if (B1() && !(getActivity() instanceof AppCompatActivity
+                && ((AppCompatActivity) getActivity()).getSupportActionBar() != null)) {
+            onCreateOptionsMenu(toolbar.getMenu(), requireActivity().getMenuInflater());
+            toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    return onOptionsItemSelected(item);
+                }
+            });
+        }
+
+        pages = getPages();
+        final List<String> titles = getTitles();
+        viewPager = view.findViewById(R.id.ads_info_pager);
+        tabLayout = view.findViewById(R.id.ads_info_pager_tabs);
+        viewPager.setOffscreenPageLimit(Math.max(1, pages.size() - 1));
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles != null && position < titles.size() ? titles.get(position) : null;
+            }
+        });
+        tabLayout.setupWithViewPager(viewPager);
+
+        if (savedInstanceState == null && getArguments() != null) {
+            viewPager.setCurrentItem(getArguments().getInt(ARGS_PAGE, 0), false);
+        }
+    }
+}
