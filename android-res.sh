@@ -9,7 +9,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 command -v aapt >/dev/null || { echo "android-res.sh: run: apt-get install -y aapt android-framework-res" >&2; exit 1; }
-T=$PWD/target
+T=${1:-$PWD/target}   # the build directory (-Dbuild.dir=... gives another)
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=() pkgs=()
 for aar in "$T"/aar/*.aar; do
