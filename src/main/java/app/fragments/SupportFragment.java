@@ -114,7 +114,7 @@ public class SupportFragment extends BaseFragment {
             }
         }, true);
 
-        // Runs again in H0, so h_2.b is rechecked rather than decided once at creation.
+        // Runs again in onResume, so h_2.b is rechecked rather than decided once at creation.
         updateReportVisibility();
     }
 

@@ -131,7 +131,7 @@ public class GameFragment extends HomeFragment2 {
             // winner is shown again, or else a new game starts.
             if (gameBoard.busy) {
                 if (gameBoard.currentPlayer.isActive()) {
-                    gameBoard.makeMove(null, gameBoard.currentPlayer, true);
+                    gameBoard.makeMove(null, gameBoard.currentPlayer, false);
                 } else {
                     EventDispatcher.getInstance().onPlayerTurn(gameBoard.currentPlayer);
                 }
@@ -154,7 +154,7 @@ public class GameFragment extends HomeFragment2 {
 
     @Override
     public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
-        // w0 reads savedState to restore the tutorial.
+        // onCreate reads savedState to restore the tutorial.
         savedState = savedInstanceState;
         initViews();
 
@@ -252,11 +252,11 @@ public class GameFragment extends HomeFragment2 {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Scoped to the owner returned by requireActivity(), so every request with that owner gets the same
-        // GameViewModel and board.
+        // Scoped to the owner returned by requireActivity(), so every request with that owner gets
+        // the same GameViewModel and board.
         viewModel = new ViewModelProvider(requireActivity()).get(GameViewModel.class);
 
-        // boardView and overlayView must already be assigned by L0, or these calls throw.
+        // boardView and overlayView must already be assigned by onViewCreated, or these calls throw.
         boardView.setBoard(viewModel.board);
         overlayView.setBoard(viewModel.board);
     }
@@ -274,10 +274,7 @@ public class GameFragment extends HomeFragment2 {
             return;
         }
 
-        // The buttons can be used only before the first move of a game, in one-player mode;
-        // player two follows player one's clickable state.
-        playerOneButton.setClickable(viewModel.board.twoComputer && !viewModel.board.busy);
-        playerTwoButton.setClickable(playerOneButton.isClickable());
+        // Both buttons follow player one's clickable state.
         ViewColorUtils.setEnabled(playerOneButton, playerOneButton.isClickable());
         ViewColorUtils.setEnabled(playerTwoButton, playerOneButton.isClickable());
         playerOneButton.setLongClickable(playerOneButton.isClickable());

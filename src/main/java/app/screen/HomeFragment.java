@@ -66,7 +66,7 @@ public class HomeFragment extends HomeFragment2 {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putParcelable("ads_state_tutorial", appTutorial);
+        outState.putParcelable("ads_state_tutorial", super.appTutorial);
         outState.putParcelable("ads_state_tutorial", appTutorial);
     }
 

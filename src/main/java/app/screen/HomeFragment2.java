@@ -62,12 +62,6 @@ public class HomeFragment2 extends BaseFragment
 
     /**
      * Returns the view a hint of this page points at, or null when the page has none.
-     *
-     * @param index The index of the target.
-     * @param span The span of the target.
-     * @param text The text of the hint.
-     * @param color The color of the hint.
-     * @return The target view.
      */
     public View getTargetView(int index, int span, String text, int color) {
         return null;

@@ -191,9 +191,9 @@ public class SettingsFragment extends HomeFragment2 {
                 ViewColorUtils.getBackgroundColor(displayCard, color));
 
         ViewColorUtils.setColor(tileHeader,
-                ViewColorUtils.getBackgroundColor(tileCard, color));
+                ViewColorUtils.getBackgroundColor(displayCard, color));
         ViewColorUtils.setColor(closeDrawerPref,
-                ViewColorUtils.getBackgroundColor(tileCard, color));
+                ViewColorUtils.getBackgroundColor(displayCard, color));
     }
 
     /**

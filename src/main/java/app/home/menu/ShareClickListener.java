@@ -1,5 +1,6 @@
 package app.home.menu;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.calranix.tictactoe.R;
@@ -19,11 +20,11 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shares the board's captured image; without a preview the share goes out without an
-        // image.
-        ImagePreview preview = mActivity.viewModel.board.preview;
+        // With no preview, the share goes out without an image. A preview that is present gives
+        // its Uri.
+        ImagePreview icLiveData = mActivity.viewModel.board.preview;
         ShareHelper.share(mActivity, mActivity.getString(
-                R.string.app_name), null, preview != null
-                ? preview.getUri() : null);
+                R.string.app_name), null, icLiveData != null
+                ? icLiveData.getUri() : null);
     }
 }

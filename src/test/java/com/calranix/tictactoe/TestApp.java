@@ -4,7 +4,8 @@ import java.lang.reflect.Field;
 
 /**
  * The app as a fresh process starts it. Robolectric makes a new App for each test in one JVM, so the
- * process-wide singletons of the last test are cleared first.
+ * process-wide singletons of the last test are cleared first, and FileProvider's cache of the last
+ * test's folders.
  */
 public class TestApp extends App {
 
@@ -21,6 +22,13 @@ public class TestApp extends App {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+        }
+        try {
+            Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         super.onCreate();
     }

@@ -393,10 +393,9 @@ public class GameBoard implements Board<String, Uri> {
                 setInteractive(ended, false);
             }
         } else if ("|".equals(matchResult)) {
-            // It's a draw! Its result gives its own feedback.
-            Player draw = new PlayerDraw();
-            EventDispatcher.getInstance().onPlayerResult(draw, true);
-            setWinner(draw, true);
+            // It's a draw!
+            setWinner(new PlayerDraw(), true);
+            EventDispatcher.getInstance().onPlayerResult(winner, true);
         } else {
             // The winner is the player with the current turn.
             getCurrentPlayer().reset();

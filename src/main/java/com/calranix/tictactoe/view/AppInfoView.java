@@ -45,7 +45,7 @@ public class AppInfoView extends BaseRecyclerView {
         Drawable icon = null;
         String version = "";
         try {
-            icon = packageManager.getApplicationIcon(context.getPackageName());
+            icon = context.getApplicationInfo().loadIcon(packageManager);
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             version = packageInfo.versionName != null ? packageInfo.versionName
                     : Long.toString(PackageInfoCompat.getLongVersionCode(packageInfo));
