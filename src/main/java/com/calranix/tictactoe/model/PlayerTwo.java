@@ -3,55 +3,23 @@ package com.calranix.tictactoe.model;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.calranix.tictactoe.R;
-import com.calranix.tictactoe.model.base.Player;
 
 import graphics.Drawables;
 
 /**
- * The O player. The computer flag also answers isActive, which GameBoard uses to decide whether
- * MoveTask plays the turn.
+ * The O player: player one's counts and computer flag, with its own symbol, sound, icon and name.
  */
-public class PlayerTwo implements Player, Parcelable {
-
-    /**
-     * Flag to indicate that this player is computer.
-     */
-    public boolean computer;
-
-    /**
-     * Number of times this player wins.
-     */
-    public int wins;
-
-    public PlayerTwo() {
-        this.computer = false;
-        this.wins = 0;
-    }
+public class PlayerTwo extends PlayerOne {
 
     public PlayerTwo(boolean computer) {
-        this.computer = computer;
-        this.wins = 0;
+        super(computer);
     }
 
     @Override
     public CharSequence getSymbol() {
         return "O";
-    }
-
-    @Override
-    public boolean isActive() {
-        return computer;
-    }
-
-    /**
-     * Switches computer control, which changes the name.
-     */
-    @Override
-    public void setActive(boolean move) {
-        this.computer = move;
     }
 
     @Override
@@ -86,42 +54,12 @@ public class PlayerTwo implements Player, Parcelable {
     }
 
     @Override
-    public CharSequence getStatus() {
-        return wins > 0 ? String.valueOf(wins) : "—";
-    }
-
-    @Override
-    public CharSequence getDescription(Context context) {
-        return context.getString(R.string.label_game_player_winner);
-    }
-
-    @Override
     public int getColorType() {
         return 1;
     }
 
-    /**
-     * Counts a win, as GameBoard calls this on a win.
-     */
-    @Override
-    public void reset() {
-        wins++;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (computer ? 1 : 0));
-        dest.writeInt(wins);
-    }
-
     public PlayerTwo(Parcel in) {
-        computer = in.readByte() != 0;
-        wins = in.readInt();
+        super(in);
     }
 
     public static final Creator<PlayerTwo> CREATOR = new Creator<PlayerTwo>() {
