@@ -1,15 +1,11 @@
-/* Stand-in for the rating library's data: the app's store page and whether the user said never. */
+/* Stand-in for the rating library's data: the app's store page. */
 package data;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import prefs.PrefManager;
-
 public class RatingData {
-
-    public static final String KEY_NEVER = "ads_rating_never";
 
     public final Context context;
 
@@ -27,13 +23,5 @@ public class RatingData {
     public Intent getWebIntent() {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://play.google.com/store/apps/details?id=" + context.getPackageName()));
-    }
-
-    public boolean isNever() {
-        return PrefManager.getInstance().getBoolean(KEY_NEVER, false);
-    }
-
-    public void setNever(boolean never) {
-        PrefManager.getInstance().putBoolean(KEY_NEVER, never);
     }
 }

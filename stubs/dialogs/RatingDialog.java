@@ -1,5 +1,5 @@
-/* Stand-in for the rating library's dialog: rate opens the app's store page, later closes it,
-   never closes it and remembers the choice. */
+/* Stand-in for the rating library's dialog: rate opens the app's store page; later and never
+   close it. */
 package dialogs;
 
 import android.app.Dialog;
@@ -42,12 +42,7 @@ public class RatingDialog extends AlertDialogFragment {
             }
         });
         dialogBuilder.c(getString(R.string.about_rate_later), null);
-        dialogBuilder.b(getString(R.string.about_rate_never), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                ratingData.setNever(true);
-            }
-        });
+        dialogBuilder.b(getString(R.string.about_rate_never), null);
         builder = dialogBuilder;
         return super.onCreateDialog(savedInstanceState);
     }

@@ -1,5 +1,4 @@
-/* Stand-in for the rating library's manager: one per app, it holds the rating data and tells whether
-   the app may still ask for a rating. */
+/* Stand-in for the rating library's manager: one per app, it holds the rating data. */
 package rating;
 
 import android.content.Context;
@@ -22,10 +21,5 @@ public class RatingManager {
             instance = new RatingManager(context);
         }
         return instance;
-    }
-
-    /** Whether the app may ask for a rating: not after the user said never. */
-    public boolean canAsk() {
-        return !data.isNever();
     }
 }

@@ -103,11 +103,4 @@ public abstract class AdTask<P, Q, R> {
         }
         return !wasCancelled;
     }
-
-    /**
-     * @return {@code true} if the task was cancelled.
-     */
-    public boolean isCancelled() {
-        return cancelled;
-    }
 }

@@ -41,10 +41,6 @@ public abstract class DynamicTheme<T extends DynamicTheme<T>> implements ThemeCo
         return (T) this;
     }
 
-    public int getType() {
-        return type;
-    }
-
     @Override
     public int getBackgroundColor() {
         return backgroundColor != null ? backgroundColor : getDefaultColor(BACKGROUND);

@@ -15,10 +15,6 @@ public final class SdkVersion {
         return Build.VERSION.SDK_INT >= 23;
     }
 
-    public static boolean isAtLeastM() {
-        return isMarshmallow();
-    }
-
     /** Quick settings tiles exist from API 24. */
     public static boolean isTileSupported() {
         return Build.VERSION.SDK_INT >= 24;

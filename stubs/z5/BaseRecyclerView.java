@@ -33,10 +33,6 @@ public class BaseRecyclerView extends FrameLayout {
         return new LinearLayoutManager(getContext());
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         recyclerView.setAdapter(adapter);
     }
