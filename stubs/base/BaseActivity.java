@@ -87,11 +87,6 @@ public class BaseActivity extends AppCompatActivity
         super.onPause();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * The layout of the screen.
      */

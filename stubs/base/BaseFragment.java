@@ -23,9 +23,6 @@ public class BaseFragment extends Fragment
     /** The fragment's view, set by {@link #initViews()}. */
     public View fragmentView;
 
-    /** Set once the fragment has started or stopped. */
-    public boolean called;
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,18 +35,6 @@ public class BaseFragment extends Fragment
      */
     public void initViews() {
         fragmentView = getView();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        called = true;
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        called = true;
     }
 
     @Override

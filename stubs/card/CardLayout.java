@@ -1,5 +1,4 @@
-/* Stand-in for the support library's card layout: a CardView with its corner and elevation
-   defaults. */
+/* Stand-in for the support library's card layout: a CardView without compat padding. */
 package card;
 
 import android.content.Context;
@@ -8,10 +7,6 @@ import android.util.AttributeSet;
 import androidx.cardview.widget.CardView;
 
 public class CardLayout extends CardView {
-
-    public CardLayout(Context context) {
-        this(context, null);
-    }
 
     public CardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,10 +13,6 @@ public class SurfaceCard extends CardLayout implements ColoredView {
 
     private int contrastWithColor;
 
-    public SurfaceCard(Context context) {
-        this(context, null);
-    }
-
     public SurfaceCard(Context context, AttributeSet attrs) {
         super(context, attrs);
         contrastWithColor = AppManager.getInstance().getTheme().getBackgroundColor();

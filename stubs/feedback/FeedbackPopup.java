@@ -22,9 +22,6 @@ import prefs.PrefManager;
 public class FeedbackPopup {
 
     public final View anchor;
-    public PopupWindow popupWindow;
-    public Switch soundSwitch;
-    public Switch vibrationSwitch;
 
     public FeedbackPopup(View anchor) {
         this.anchor = anchor;
@@ -44,11 +41,10 @@ public class FeedbackPopup {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         content.addView(titleView);
 
-        soundSwitch = addSwitch(content, R.string.home_feedback_sound, "pref_settings_sound");
-        vibrationSwitch = addSwitch(content, R.string.home_feedback_vibration,
-                "pref_settings_vibration");
+        addSwitch(content, R.string.home_feedback_sound, "pref_settings_sound");
+        addSwitch(content, R.string.home_feedback_vibration, "pref_settings_vibration");
 
-        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+        PopupWindow popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         android.content.res.TypedArray a = context.obtainStyledAttributes(
                 new int[] { android.R.attr.colorBackground });
@@ -59,7 +55,7 @@ public class FeedbackPopup {
         popupWindow.showAsDropDown(anchor);
     }
 
-    private Switch addSwitch(LinearLayout content, int textRes, final String key) {
+    private void addSwitch(LinearLayout content, int textRes, final String key) {
         Switch view = new Switch(content.getContext());
         view.setText(textRes);
         view.setChecked(PrefManager.getInstance().getBoolean(key, true));
@@ -71,6 +67,5 @@ public class FeedbackPopup {
         });
         content.addView(view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return view;
     }
 }

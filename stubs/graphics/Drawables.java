@@ -11,7 +11,7 @@ public final class Drawables {
     private Drawables() {}
 
     public static Drawable getDrawable(Context context, int drawableRes) {
-        if (context == null || drawableRes == 0 || drawableRes == -1) {
+        if (context == null || drawableRes == 0) {
             return null;
         }
         try {

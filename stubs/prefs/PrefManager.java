@@ -21,15 +21,14 @@ public class PrefManager {
     }
 
     /**
-     * Returns the preferences of the given name, the default ones for null. They are looked up
-     * from the running app each time (the app's base context while it is being attached).
+     * Returns the default preferences (every caller passes null). They are looked up from the
+     * running app each time (the app's base context while it is being attached).
      */
     public SharedPreferences getSharedPreferences(@Nullable String name) {
         DynamicApplication application = DynamicApplication.getInstance();
         Context context = application != null && application.getBaseContext() != null
                 ? application : BaseContextHelper.getBaseContext();
-        return name == null ? PreferenceManager.getDefaultSharedPreferences(context)
-                : context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public void save(String key, String value) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.view.ViewCompat;
 
 import com.calranix.android.dynamic.support.view.DynamicHeader;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -121,18 +120,10 @@ public final class ViewColorUtils {
         return color != null ? color : defaultColor;
     }
 
-    /** Tints the view's background drawable (a card's fill). */
+    /** Tints a card's fill. */
     public static void tintBackground(View view, int color) {
-        if (view == null) {
-            return;
-        }
-        BACKGROUNDS.put(view, color);
         if (view instanceof CardView) {
             ((CardView) view).setCardBackgroundColor(color);
-        } else if (view.getBackground() != null) {
-            ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color));
-        } else {
-            view.setBackgroundColor(color);
         }
     }
 
@@ -161,11 +152,7 @@ public final class ViewColorUtils {
      */
     public static Icon createIcon(Context context, int drawableRes, int backgroundLayerId,
             int foregroundLayerId, boolean theme) {
-        Drawable drawable = Drawables.getDrawable(context, drawableRes);
-        if (drawable == null) {
-            return Icon.createWithResource(context, drawableRes);
-        }
-        drawable = drawable.mutate();
+        Drawable drawable = Drawables.getDrawable(context, drawableRes).mutate();
         if (theme && drawable instanceof LayerDrawable) {
             LayerDrawable layers = (LayerDrawable) drawable;
             Drawable background = layers.findDrawableByLayerId(backgroundLayerId);
@@ -190,9 +177,6 @@ public final class ViewColorUtils {
     // ---- images
 
     public static void setImageTint(View view, int color) {
-        if (view == null) {
-            return;
-        }
         if (view instanceof ImageView) {
             ((ImageView) view).setImageTintList(ColorStateList.valueOf(color));
         }

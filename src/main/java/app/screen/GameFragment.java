@@ -149,7 +149,7 @@ public class GameFragment extends HomeFragment2 {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putParcelable("ads_state_tutorial", appTutorial);
-        outState.putParcelable("ads_state_tutorial", appTutorial);
+        outState.putParcelable("ads_state_tutorial", super.appTutorial);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class GameFragment extends HomeFragment2 {
             overlayView.drawLine(null, null, null);
             resultView.setPlayer(viewModel.board.winner);
 
-            // With clear set to true, the board is neither updated nor redrawn.
+            // With clear set to true, the board is neither cleared nor redrawn.
             if (!clear) {
                 Board board = boardView.board;
                 if (board != null) {
