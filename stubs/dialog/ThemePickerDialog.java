@@ -3,7 +3,6 @@
    theme (pref_settings_app_theme). */
 package dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -59,11 +58,10 @@ public class ThemePickerDialog extends AlertDialogFragment {
         setStyle(style, getTheme());
     }
 
-    public void show(Activity activity) {
-        if (activity instanceof FragmentActivity && !activity.isFinishing()
-                && ((FragmentActivity) activity).getSupportFragmentManager()
-                        .findFragmentByTag(TAG) == null) {
-            showDialog((FragmentActivity) activity, TAG);
+    public void show(FragmentActivity activity) {
+        if (!activity.isFinishing()
+                && activity.getSupportFragmentManager().findFragmentByTag(TAG) == null) {
+            showDialog(activity, TAG);
         }
     }
 

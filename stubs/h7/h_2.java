@@ -44,19 +44,12 @@ public class h_2 {
                 appName, activity.getString(R.string.about_report_bug)), deviceInfo);
     }
 
-    /** Shares the app: title and text default to the app's name and its store page. */
+    /** Shares the app: its name and its store page (the caller passes null for the rest). */
     public static void d(Activity activity, String title, String text, Uri uri) {
-        if (activity == null) {
-            return;
-        }
-        if (title == null) {
-            title = activity.getString(R.string.app_name);
-        }
-        if (text == null) {
-            text = String.format(activity.getString(R.string.about_share_text), title,
-                    "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        }
-        ShareHelper.share(activity, title, text, uri);
+        String name = activity.getString(R.string.app_name);
+        ShareHelper.share(activity, name, String.format(activity.getString(
+                R.string.about_share_text), name, "https://play.google.com/store/apps/details?id="
+                + activity.getPackageName()), null);
     }
 
     /** Opens the URL. */
@@ -69,15 +62,13 @@ public class h_2 {
     }
 
     /** Starts the intent; where no app can take it, shows the error message. */
-    public static boolean start(Context context, Intent intent) {
+    public static void start(Context context, Intent intent) {
         try {
             context.startActivity(intent);
-            return true;
         } catch (ActivityNotFoundException e) {
             if (context instanceof Activity) {
                 ViewColorUtils.showMessage((Activity) context, R.string.ads_error);
             }
-            return false;
         }
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for the support library's pager fragment: a toolbar with the title u1() and subtitle v1(),
    tabs and a ViewPager of the pages the subclass hands in (getPages(), getTitles()), opening on the
-   page of the argument "ads_args_view_pager_page"; an options menu when B1() is true (in the
-   activity's action bar, or in the toolbar where the activity has none). */
+   page of the argument "ads_args_view_pager_page"; an options menu in the toolbar when B1() is true
+   (the app's screens have no action bar). */
 package j5;
 
 import android.os.Bundle;
@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,8 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 public abstract class b_2 extends Fragment {
-
-    public static final String ARGS_PAGE = "ads_args_view_pager_page";
 
     public Toolbar toolbar;
     public ViewPager viewPager;
@@ -54,12 +51,6 @@ public abstract class b_2 extends Fragment {
     public abstract List<String> getTitles();
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHasOptionsMenu(B1());
-    }
-
-    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ads_info_pager, container, false);
@@ -71,8 +62,7 @@ public abstract class b_2 extends Fragment {
         toolbar = view.findViewById(R.id.ads_info_pager_toolbar);
         toolbar.setTitle(u1());
         toolbar.setSubtitle(v1());
-        if (B1() && !(getActivity() instanceof AppCompatActivity
-                && ((AppCompatActivity) getActivity()).getSupportActionBar() != null)) {
+        if (B1()) {
             onCreateOptionsMenu(toolbar.getMenu(), requireActivity().getMenuInflater());
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
@@ -102,13 +92,10 @@ public abstract class b_2 extends Fragment {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return titles != null && position < titles.size() ? titles.get(position) : null;
+                return titles.get(position);
             }
         });
         tabLayout.setupWithViewPager(viewPager);
-
-        if (savedInstanceState == null && getArguments() != null) {
-            viewPager.setCurrentItem(getArguments().getInt(ARGS_PAGE, 0), false);
-        }
+        viewPager.setCurrentItem(requireArguments().getInt("ads_args_view_pager_page"), false);
     }
 }

@@ -13,10 +13,4 @@ public class ListPopup extends MenuPopup {
     public ListPopup(View anchor, String[] entries, AdapterView.OnItemClickListener listener) {
         super(anchor, entries, listener);
     }
-
-    @Override
-    public ListPopup build() {
-        super.build();
-        return this;
-    }
 }

@@ -36,7 +36,6 @@ public class MenuPopup {
     public int mode;
 
     public PopupWindow popupWindow;
-    public ListView listView;
 
     public MenuPopup(View anchor, int[] icons, String[] entries, boolean[] flags,
             AdapterView.OnItemClickListener listener) {
@@ -51,22 +50,20 @@ public class MenuPopup {
         this(anchor, null, entries, null, listener);
     }
 
-    public MenuPopup build() {
+    public void build() {
         final Context context = anchor.getContext();
         final int padding = dp(context, 16);
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
 
-        if (title != null) {
-            TextView titleView = new TextView(context);
-            titleView.setText(title);
-            titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            titleView.setPadding(padding, padding, padding, padding / 2);
-            content.addView(titleView);
-        }
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setPadding(padding, padding, padding, padding / 2);
+        content.addView(titleView);
 
-        listView = new ListView(context);
+        ListView listView = new ListView(context);
         listView.setChoiceMode(selectedPosition >= 0
                 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE);
         listView.setAdapter(new ArrayAdapter<String>(context, 0, entries) {
@@ -78,10 +75,9 @@ public class MenuPopup {
                 row.setMinHeight(dp(context, 48));
                 row.setGravity(android.view.Gravity.CENTER_VERTICAL);
                 row.setCompoundDrawablePadding(padding);
-                boolean more = flags != null && position < flags.length && flags[position];
+                boolean more = flags != null && flags[position];
                 row.setText(more ? getItem(position) + "  \u203A" : getItem(position));
                 row.setCompoundDrawablesRelativeWithIntrinsicBounds(icons != null
-                        && position < icons.length && icons[position] != 0
                         ? ContextCompat.getDrawable(context, icons[position]) : null,
                         null, null, null);
                 if (selectedPosition >= 0) {
@@ -110,20 +106,10 @@ public class MenuPopup {
                 resolveColor(context, android.R.attr.colorBackground)));
         popupWindow.setElevation(dp(context, 8));
         popupWindow.setOutsideTouchable(true);
-        return this;
     }
 
     public void show() {
-        if (popupWindow == null) {
-            build();
-        }
         popupWindow.showAsDropDown(anchor);
-    }
-
-    public void dismiss() {
-        if (popupWindow != null) {
-            popupWindow.dismiss();
-        }
     }
 
     static int dp(Context context, int value) {

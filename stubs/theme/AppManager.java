@@ -36,18 +36,11 @@ public class AppManager {
     /** The theme last applied with {@link #setAppTheme}; null: the app theme. */
     private DynamicAppTheme currentTheme;
 
-    /** Set while the app restarts itself. */
-    public boolean restarting;
-
     public static synchronized AppManager getInstance() {
         if (instance == null) {
             instance = new AppManager();
         }
         return instance;
-    }
-
-    public static AppManager get() {
-        return getInstance();
     }
 
     @Nullable
@@ -80,8 +73,8 @@ public class AppManager {
         currentTheme = theme;
     }
 
+    /** Nothing here reads the restarting state. */
     public void setRestarting(boolean restarting) {
-        this.restarting = restarting;
     }
 
     public Context getContext() {
@@ -124,9 +117,6 @@ public class AppManager {
     /** The theme of the JSON text, or null when it does not parse. */
     @Nullable
     public DynamicAppTheme parseTheme(@Nullable String theme) {
-        if (theme == null) {
-            return null;
-        }
         try {
             return new DynamicAppTheme(theme);
         } catch (Exception e) {

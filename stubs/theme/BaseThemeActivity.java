@@ -1,5 +1,5 @@
 /* Stand-in for the support library's theme screen base: a BaseActivity with an optional header
-   (a layout added above the fragment container, filled with icon, title and subtitle) and one
+   (a layout added above the fragment container; the screen fills it in onAddHeader) and one
    content fragment. */
 package theme;
 
@@ -7,18 +7,14 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.calranix.tictactoe.R;
 
-import app.res.ids.ViewColorUtils;
 import base.BaseActivity;
-import graphics.Drawables;
 
 public class BaseThemeActivity extends BaseActivity {
 
@@ -27,9 +23,6 @@ public class BaseThemeActivity extends BaseActivity {
 
     /** The header added by {@link #addHeaderLayout}. */
     public View header;
-
-    private String headerSubtitle;
-    private int headerIcon;
 
     @Override
     public void handleIntent(@Nullable Intent intent, boolean newIntent) {
@@ -51,71 +44,39 @@ public class BaseThemeActivity extends BaseActivity {
         return false;
     }
 
-    /** Fills the header with the icon, title and subtitle of the screen. */
+    /** Fills the header; the one screen with a header fills icon, title and subtitle itself. */
     public void onAddHeader(View header) {
-        if (header == null) {
-            return;
-        }
-        View icon = header.findViewById(R.id.ads_header_appbar_icon);
-        if (icon instanceof ImageView) {
-            ViewColorUtils.setIcon((ImageView) icon, Drawables.getDrawable(this, headerIcon));
-        }
-        View title = header.findViewById(R.id.ads_header_appbar_title);
-        if (title instanceof TextView) {
-            ViewColorUtils.setTitle((TextView) title, getHeaderTitle());
-        }
-        View subtitle = header.findViewById(R.id.ads_header_appbar_subtitle);
-        if (subtitle instanceof TextView) {
-            ViewColorUtils.setSubtitle((TextView) subtitle, headerSubtitle);
-        }
     }
 
     /**
-     * Adds the header layout above the fragment container when the header is enabled; with
-     * {@code removePrevious} a header added before is removed first.
+     * Adds the header layout above the fragment container (the one caller enables the header);
+     * a header added before is removed first ({@code removePrevious} is always true).
      */
     public void addHeaderLayout(int layoutRes, boolean removePrevious) {
-        if (!isHeaderEnabled()) {
-            return;
-        }
-        if (removePrevious && header != null && header.getParent() instanceof ViewGroup) {
+        if (header != null) {
             ((ViewGroup) header.getParent()).removeView(header);
-            header = null;
         }
 
         // Goes into the nearest vertical LinearLayout above the container, before the branch
-        // holding the container; without a container, at the top of the root view.
+        // holding the container.
         View child = findViewById(R.id.ads_container);
-        ViewGroup parent = child != null && child.getParent() instanceof ViewGroup
-                ? (ViewGroup) child.getParent() : null;
-        while (parent != null && !(parent instanceof LinearLayout
+        ViewGroup parent = (ViewGroup) child.getParent();
+        while (!(parent instanceof LinearLayout
                 && ((LinearLayout) parent).getOrientation() == LinearLayout.VERTICAL)) {
             child = parent;
-            parent = parent.getParent() instanceof ViewGroup ? (ViewGroup) parent.getParent() : null;
-        }
-        if (parent == null && getRootView() instanceof ViewGroup) {
-            parent = (ViewGroup) getRootView();
-            child = null;
-        }
-        if (parent == null) {
-            return;
+            parent = (ViewGroup) parent.getParent();
         }
 
         header = LayoutInflater.from(this).inflate(layoutRes, parent, false);
-        parent.addView(header, child != null ? parent.indexOfChild(child) : 0);
+        parent.addView(header, parent.indexOfChild(child));
         onAddHeader(header);
     }
 
+    /** The header's subtitle is set by the screen's onAddHeader, which runs after this. */
     public void setHeaderSubtitle(String subtitle) {
-        headerSubtitle = subtitle;
-        View view = header != null ? header.findViewById(R.id.ads_header_appbar_subtitle) : null;
-        if (view instanceof TextView) {
-            ViewColorUtils.setSubtitle((TextView) view, subtitle);
-        }
     }
 
     public void setHeaderIcon(int drawableRes) {
-        headerIcon = drawableRes;
         setTitleIcon(drawableRes);
     }
 

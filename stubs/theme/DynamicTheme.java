@@ -3,8 +3,6 @@
    unset tint is the contrasting colour of its base. */
 package theme;
 
-import androidx.annotation.Nullable;
-
 import util.ColorUtils;
 
 public abstract class DynamicTheme<T extends DynamicTheme<T>> implements ThemeConfig {
@@ -46,15 +44,9 @@ public abstract class DynamicTheme<T extends DynamicTheme<T>> implements ThemeCo
         return backgroundColor != null ? backgroundColor : getDefaultColor(BACKGROUND);
     }
 
-    /**
-     * The background colour: the stored one only when {@code original} (null when unset),
-     * otherwise the resolved one; {@code inverse} gives its tint instead.
-     */
-    public @Nullable Integer getBackgroundColor(boolean inverse, boolean original) {
-        if (original) {
-            return inverse ? tintBackgroundColor : backgroundColor;
-        }
-        return inverse ? getTintBackgroundColor() : getBackgroundColor();
+    /** The resolved background colour (the only caller passes false, false). */
+    public Integer getBackgroundColor(boolean inverse, boolean original) {
+        return getBackgroundColor();
     }
 
     @Override

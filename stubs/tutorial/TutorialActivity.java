@@ -101,11 +101,6 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
      */
     public abstract List<PagerListener<T, V>> getTutorialPages();
 
-    @Override
-    public int getLayoutRes() {
-        return R.layout.activity_home;
-    }
-
     public int getInitialPage() {
         return 0;
     }
@@ -129,18 +124,10 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
     }
 
     /**
-     * Shows the page; with {@code force} a page already shown is dispatched again.
+     * Shows the page unless it is shown already ({@code force} is always false here).
      */
     public void changePage(int position, boolean scroll, boolean force) {
-        if (viewPager == null || position < 0 || position >= tutorialPager.getCount()) {
-            return;
-        }
-
-        if (position == viewPager.getCurrentItem()) {
-            if (force) {
-                dispatchPage(position);
-            }
-        } else {
+        if (position != viewPager.getCurrentItem()) {
             viewPager.setCurrentItem(position, scroll);
         }
     }
@@ -149,10 +136,6 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
      * Hands the page change to the page, the colours and {@link #onPageSelected(int)}.
      */
     public void dispatchPage(int position) {
-        if (position < 0 || position >= tutorialPager.getCount()) {
-            return;
-        }
-
         PagerListener<T, V> page = tutorialPager.pages.get(position);
         page.onPageSelected(position);
         // The page's fragment once the pager has laid it out; one the pager restored is not the
@@ -180,10 +163,8 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
      */
     public void applyColors(int page, int color, int tint) {
         rootView.setBackgroundColor(color);
-        if (tutorialActionButton != null) {
-            tutorialActionButton.setBackgroundTintList(ColorStateList.valueOf(tint));
-            tutorialActionButton.setTextColor(color);
-        }
+        tutorialActionButton.setBackgroundTintList(ColorStateList.valueOf(tint));
+        tutorialActionButton.setTextColor(color);
         for (ImageButton button : new ImageButton[] { startButton, endButton }) {
             button.setBackgroundTintList(ColorStateList.valueOf(tint));
             button.setImageTintList(ColorStateList.valueOf(color));
@@ -212,11 +193,9 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
      * Shows the action button with the text and click.
      */
     public void showActionButton(String text, View.OnClickListener listener) {
-        if (tutorialActionButton != null) {
-            tutorialActionButton.setText(text);
-            tutorialActionButton.setOnClickListener(listener);
-            tutorialActionButton.setVisibility(actionButtonState);
-        }
+        tutorialActionButton.setText(text);
+        tutorialActionButton.setOnClickListener(listener);
+        tutorialActionButton.setVisibility(actionButtonState);
     }
 
     /**
@@ -246,7 +225,7 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
     public void handleIntent(@Nullable Intent intent, boolean newIntent) {
         super.handleIntent(intent, newIntent);
 
-        if (intent == null || !newIntent) {
+        if (!newIntent) {
             return;
         }
 

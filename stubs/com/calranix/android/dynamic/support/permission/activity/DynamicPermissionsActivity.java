@@ -1,15 +1,11 @@
 /* Stand-in for the support library's permissions screen: titled with s1(..), it lists the
-   permissions of its PERMISSIONS extra with their state and asks for the missing ones (runtime ones
-   through requestPermissions, special ones through their settings screen); when all are granted it
-   finishes with RESULT_OK. */
+   permissions of its PERMISSIONS extra with their state and asks for the missing ones through
+   requestPermissions (callers ask only for runtime ones); when all are granted it finishes with
+   RESULT_OK. */
 package com.calranix.android.dynamic.support.permission.activity;
 
-import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +29,7 @@ public class DynamicPermissionsActivity extends BaseActivity {
             "com.calranix.android.dynamic.support.intent.extra.PERMISSIONS";
     public static final int REQUEST_PERMISSIONS = 1;
 
-    public String[] permissions = new String[0];
+    public String[] permissions;
     public TextView titleView;
     public ViewGroup listView;
 
@@ -42,10 +38,7 @@ public class DynamicPermissionsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         titleView = findViewById(R.id.ads_permissions_title);
         listView = findViewById(R.id.ads_permissions_list);
-        String[] extra = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
-        if (extra != null) {
-            permissions = extra;
-        }
+        permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
         findViewById(R.id.ads_permissions_request).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,23 +92,8 @@ public class DynamicPermissionsActivity extends BaseActivity {
             return;
         }
 
-        List<String> runtime = new ArrayList<>();
-        for (String permission : missing) {
-            if (getSettingsAction(permission) == null) {
-                runtime.add(permission);
-            }
-        }
-        if (!runtime.isEmpty()) {
-            ActivityCompat.requestPermissions(this, runtime.toArray(new String[0]),
-                    REQUEST_PERMISSIONS);
-        } else {
-            String action = getSettingsAction(missing.get(0));
-            Intent intent = new Intent(action);
-            if (!Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(action)) {
-                intent.setData(Uri.fromParts("package", getPackageName(), null));
-            }
-            startActivity(intent);
-        }
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]),
+                REQUEST_PERMISSIONS);
     }
 
     @Override
@@ -148,20 +126,6 @@ public class DynamicPermissionsActivity extends BaseActivity {
                     .loadLabel(getPackageManager());
         } catch (PackageManager.NameNotFoundException e) {
             return permission.substring(permission.lastIndexOf('.') + 1);
-        }
-    }
-
-    /** The settings screen of a special permission, or null for a runtime one. */
-    public static String getSettingsAction(String permission) {
-        switch (permission) {
-            case Manifest.permission.WRITE_SETTINGS:
-                return Settings.ACTION_MANAGE_WRITE_SETTINGS;
-            case Manifest.permission.SYSTEM_ALERT_WINDOW:
-                return Settings.ACTION_MANAGE_OVERLAY_PERMISSION;
-            case Manifest.permission.PACKAGE_USAGE_STATS:
-                return Settings.ACTION_USAGE_ACCESS_SETTINGS;
-            default:
-                return null;
         }
     }
 }

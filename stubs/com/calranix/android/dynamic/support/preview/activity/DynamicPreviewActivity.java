@@ -5,7 +5,6 @@ package com.calranix.android.dynamic.support.preview.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -51,17 +50,11 @@ public class DynamicPreviewActivity extends AppCompatActivity {
         if (preview == null) {
             preview = getIntent().getParcelableExtra(EXTRA_PREVIEW);
         }
-        if (preview == null) {
-            preview = new ImagePreview(getIntent().getStringExtra(Intent.EXTRA_TEXT), null);
-        }
-        if (getTitle() == null || getTitle().length() == 0
-                || getTitle().toString().equals(getString(R.string.app_name))) {
-            setTitle(R.string.ads_preview_title);
-        }
+        setTitle(R.string.ads_preview_title);
 
         ViewColorUtils.setTitle(findViewById(R.id.ads_preview_title), getTitle());
         ViewColorUtils.setSubtitle(findViewById(R.id.ads_preview_subtitle),
-                f1() != null ? f1().toString() : null);
+                getIntent().getStringExtra(EXTRA_TEXT));
         ViewColorUtils.setText(findViewById(R.id.ads_preview_text), preview.a);
         progressView = findViewById(R.id.ads_preview_progress);
         refreshImage();
@@ -91,12 +84,7 @@ public class DynamicPreviewActivity extends AppCompatActivity {
     }
 
     private void refreshImage() {
-        ImageView imageView = findViewById(R.id.ads_preview_image);
-        if (imageView != null) {
-            Bitmap bitmap = preview.l(true);
-            imageView.setImageBitmap(bitmap);
-            imageView.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
-        }
+        ((ImageView) findViewById(R.id.ads_preview_image)).setImageBitmap(preview.l(true));
     }
 
     /** The preview's own title, null when it has none. */
@@ -112,32 +100,21 @@ public class DynamicPreviewActivity extends AppCompatActivity {
 
     /** Shows or hides the progress of the action at index; its button is off meanwhile. */
     public void y1(int index, boolean visible) {
-        if (progressView != null) {
-            progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-        if (actionViews != null && index >= 0 && index < actionViews.length
-                && actionViews[index] != null) {
-            actionViews[index].setEnabled(!visible);
-        }
+        progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        actionViews[index].setEnabled(!visible);
     }
 
     public Context d() {
         return this;
     }
 
-    /** The file name of the action at index, with ".png" when {@code ext}. */
+    /** The file name of the export, without extension (only export is passed, without ext). */
     public String t1(int index, boolean ext) {
-        String name = getString(R.string.ads_preview_file_name)
-                + (index == ACTION_EXPORT ? "" : "_" + index);
-        return ext ? name + ".png" : name;
+        return getString(R.string.ads_preview_file_name);
     }
 
     /** Hands the exported Uri on: it becomes the screen's result and the image shows it. */
-    public void w1(@Nullable Uri uri, int index) {
-        if (uri == null) {
-            ViewColorUtils.showMessage(this, R.string.ads_theme_export_error);
-            return;
-        }
+    public void w1(Uri uri, int index) {
         setResult(RESULT_OK, new Intent().setData(uri)
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));

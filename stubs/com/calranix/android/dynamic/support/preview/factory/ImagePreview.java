@@ -50,10 +50,9 @@ public class ImagePreview implements Parcelable {
      * The preview image: the Uri's image when {@code fromUri} is set and it loads; otherwise the
      * theme drawn as colour swatches, or the text on a plain card.
      */
-    @Nullable
     public Bitmap l(boolean fromUri) {
         Context context = AppManager.getInstance().getContext();
-        if (fromUri && c != null && context != null) {
+        if (fromUri && c != null) {
             try (InputStream stream = context.getContentResolver().openInputStream(c)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 if (bitmap != null) {
@@ -63,10 +62,6 @@ public class ImagePreview implements Parcelable {
                 // Falls back to drawing the preview.
             }
         }
-        if (a == null) {
-            return null;
-        }
-
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

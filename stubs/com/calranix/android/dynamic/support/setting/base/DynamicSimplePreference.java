@@ -15,10 +15,6 @@ public class DynamicSimplePreference extends b_2 {
      */
     public Button actionView;
 
-    public DynamicSimplePreference(Context context) {
-        super(context);
-    }
-
     public DynamicSimplePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -31,25 +27,14 @@ public class DynamicSimplePreference extends b_2 {
      * @param visible Whether the button is shown.
      */
     public void k(String text, View.OnClickListener listener, boolean visible) {
-        if (actionView == null) {
-            actionView = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
-            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
-                    LayoutParams.WRAP_CONTENT);
-            params.gravity = Gravity.END;
-            addView(actionView, params);
-        }
+        actionView = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.END;
+        addView(actionView, params);
 
         actionView.setText(text);
         actionView.setOnClickListener(listener);
         actionView.setVisibility(visible ? VISIBLE : GONE);
-        actionView.setEnabled(isEnabled());
-    }
-
-    @Override
-    public void setContrastWithColor(int color) {
-        super.setContrastWithColor(color);
-        if (actionView != null) {
-            actionView.setTextColor(titleView.getCurrentTextColor());
-        }
     }
 }

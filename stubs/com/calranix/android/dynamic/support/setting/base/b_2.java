@@ -10,7 +10,6 @@ package com.calranix.android.dynamic.support.setting.base;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -20,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
 
 import java.util.Arrays;
 
@@ -71,10 +68,6 @@ public class b_2 extends LinearLayout {
      */
     private boolean tracking;
 
-    public b_2(Context context) {
-        this(context, null);
-    }
-
     public b_2(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -116,7 +109,6 @@ public class b_2 extends LinearLayout {
         summaryView = new TextView(context);
         summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         summaryView.setText(summary);
-        summaryView.setVisibility(summary == null ? GONE : VISIBLE);
         texts.addView(summaryView);
 
         valueView = new TextView(context);
@@ -126,7 +118,7 @@ public class b_2 extends LinearLayout {
         if (checkable) {
             switchView = new Switch(context);
             switchView.setOnCheckedChangeListener((button, checked) -> {
-                if (!updating && key != null) {
+                if (!updating) {
                     PrefManager.getInstance().putBoolean(key, checked);
                 }
             });
@@ -138,7 +130,7 @@ public class b_2 extends LinearLayout {
             switchView = null;
         }
 
-        if (ranged && !checkable) {
+        if (ranged) {
             LayoutParams params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMarginStart(dp(16));
@@ -176,13 +168,13 @@ public class b_2 extends LinearLayout {
             addView(seekBar, params2);
         } else {
             seekBar = null;
-            if (!checkable && entryValues != null) {
+            if (entryValues != null) {
                 texts.addView(valueView);
                 valueView.setVisibility(VISIBLE);
             }
         }
 
-        if (key != null && (switchView != null || seekBar != null || entryValues != null)) {
+        if (key != null) {
             super.setOnClickListener(view -> onRowClick());
             i();
         }
@@ -192,16 +184,12 @@ public class b_2 extends LinearLayout {
      * Reads the stored value of the key again and shows it.
      */
     public void i() {
-        if (key == null) {
-            return;
-        }
-
         PrefManager prefs = PrefManager.getInstance();
         updating = true;
         if (switchView != null) {
             switchView.setChecked(prefs.getBoolean(key, Boolean.parseBoolean(defaultValue)));
         } else if (seekBar != null) {
-            int value = prefs.getInt(key, parseInt(defaultValue, min));
+            int value = prefs.getInt(key, Integer.parseInt(defaultValue));
             seekBar.setProgress(value - min);
             valueView.setText(String.valueOf(value));
         } else if (entryValues != null) {
@@ -211,39 +199,17 @@ public class b_2 extends LinearLayout {
     }
 
     /**
-     * Returns the stored value as a string ("true", "25", or the list value), or null without a
-     * key.
+     * Returns the stored value of a list row.
      */
     public String getValue() {
-        if (key == null) {
-            return null;
-        }
-
-        PrefManager prefs = PrefManager.getInstance();
-        if (switchView != null) {
-            return String.valueOf(prefs.getBoolean(key, Boolean.parseBoolean(defaultValue)));
-        } else if (seekBar != null) {
-            return String.valueOf(prefs.getInt(key, parseInt(defaultValue, min)));
-        }
-        return prefs.getString(key, defaultValue);
+        return PrefManager.getInstance().getString(key, defaultValue);
     }
 
     /**
-     * Stores a value given as a string and shows it: a list value, "true"/"false" for a switch
-     * row or a number for a seek bar row.
+     * Stores a list value and shows it.
      */
     public void setValue(String value) {
-        if (key == null) {
-            return;
-        }
-
-        if (switchView != null) {
-            PrefManager.getInstance().putBoolean(key, Boolean.parseBoolean(value));
-        } else if (seekBar != null) {
-            writeInt(parseInt(value, min));
-        } else {
-            PrefManager.getInstance().putString(key, value);
-        }
+        PrefManager.getInstance().putString(key, value);
         i();
     }
 
@@ -251,8 +217,8 @@ public class b_2 extends LinearLayout {
      * Returns the entry shown for a list value: the value itself when it is not in the list.
      */
     public String getEntry(String value) {
-        int index = entryValues == null ? -1 : Arrays.asList(entryValues).indexOf(value);
-        return index >= 0 && entries != null && index < entries.length ? entries[index] : value;
+        int index = Arrays.asList(entryValues).indexOf(value);
+        return index >= 0 ? entries[index] : value;
     }
 
     /**
@@ -266,7 +232,7 @@ public class b_2 extends LinearLayout {
 
         if (switchView != null) {
             switchView.toggle();
-        } else if (entryValues != null && entryValues.length > 0) {
+        } else if (entryValues != null) {
             int index = Arrays.asList(entryValues).indexOf(getValue());
             setValue(entryValues[(index + 1) % entryValues.length]);
         }
@@ -279,23 +245,8 @@ public class b_2 extends LinearLayout {
         setAlpha(enabled ? 1f : 0.5f);
     }
 
-    /**
-     * Colours the texts to read on the given background colour.
-     *
-     * @param color The background colour behind this row.
-     */
-    public void setContrastWithColor(int color) {
-        int text = ColorUtils.calculateLuminance(Color.rgb(Color.red(color),
-                Color.green(color), Color.blue(color))) > 0.5 ? 0xDE000000 : Color.WHITE;
-        titleView.setTextColor(text);
-        valueView.setTextColor(text);
-        summaryView.setTextColor(ColorUtils.setAlphaComponent(text, 0xB3));
-    }
-
     private void writeInt(int value) {
-        if (key != null) {
-            PrefManager.getInstance().putInt(key, value);
-        }
+        PrefManager.getInstance().putInt(key, value);
     }
 
     private static void setChildrenEnabled(ViewGroup group, boolean enabled) {
@@ -310,14 +261,6 @@ public class b_2 extends LinearLayout {
 
     public int dp(int dp) {
         return Math.round(dp * getResources().getDisplayMetrics().density);
-    }
-
-    private static int parseInt(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     private static String[] strings(CharSequence[] values) {
