@@ -41,8 +41,8 @@ public class BaseActivity extends AppCompatActivity
 
     @Override
     public void attachBaseContext(Context newBase) {
-        DynamicApplication application = DynamicApplication.getInstance();
-        super.attachBaseContext(application != null ? application.wrap(newBase) : newBase);
+        // The application is made before any activity, so it is there to localise the context.
+        super.attachBaseContext(DynamicApplication.getInstance().wrap(newBase));
     }
 
     @Override

@@ -39,8 +39,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        DynamicApplication application = DynamicApplication.getInstance();
-        super.attachBaseContext(application != null ? application.wrap(newBase) : newBase);
+        // The application is made before any activity, so it is there to localise the context.
+        super.attachBaseContext(DynamicApplication.getInstance().wrap(newBase));
     }
 
     @Override

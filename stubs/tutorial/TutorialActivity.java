@@ -231,8 +231,7 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
 
         if (Intent.ACTION_VIEW.equals(intent.getAction())
                 || Intent.ACTION_SEND.equals(intent.getAction())) {
-            DynamicTheme<?> current = DynamicApplication.getInstance() != null
-                    ? DynamicApplication.getInstance().t() : null;
+            DynamicTheme<?> current = DynamicApplication.getInstance().t();
             onThemeChanged(readTheme(intent), current instanceof DynamicAppTheme
                     ? ((DynamicAppTheme) current).toJsonString() : null);
         }
