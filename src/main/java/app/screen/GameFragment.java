@@ -148,8 +148,8 @@ public class GameFragment extends HomeFragment2 {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putParcelable("ads_state_tutorial", appTutorial);
         outState.putParcelable("ads_state_tutorial", super.appTutorial);
+        outState.putParcelable("ads_state_tutorial", appTutorial);
     }
 
     @Override
