@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -180,6 +181,20 @@ public class GameTest {
         idle();
         assertEquals(2, marks());
         assertEquals("O: Player two to move", text(g.hintView));
+    }
+
+    /** The board and players that the game events hand on in bundles hold no file descriptors. */
+    @Test
+    public void eventDataHoldsNoFileDescriptors() {
+        for (int i = 0; i < 20; i++) {
+            GameBoard board = new GameBoard(false);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("board", board);
+            bundle.putParcelable("one", board.playerOne);
+            bundle.putParcelable("two", board.playerTwo);
+            bundle.putParcelable("draw", new PlayerDraw());
+            assertFalse(bundle.hasFileDescriptors());
+        }
     }
 
     Set<Point> picks(int level, String cells) {

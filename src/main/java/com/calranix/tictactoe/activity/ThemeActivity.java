@@ -29,8 +29,8 @@ import dialog.ThemePickerDialog;
 public class ThemeActivity extends BaseThemeActivity {
 
     @Override
-    public void processIntent(@Nullable Intent intent, boolean restoredState) {
-        super.processIntent(intent, restoredState);
+    public void processIntent(@Nullable Intent intent, boolean newIntent) {
+        super.processIntent(intent, newIntent);
 
         // The header and fragment are set only for an intent with an action; otherwise only the
         // parent's handling runs.
@@ -41,10 +41,10 @@ public class ThemeActivity extends BaseThemeActivity {
             setHeaderIcon(R.drawable.adt_ic_app);
             addHeaderLayout(R.layout.ads_header_appbar, true);
 
-            // A new fragment replaces the old one on restore or when none exists yet; otherwise
-            // the current one is kept. Missing theme extras pass on as null, and show presets
-            // defaults to true.
-            if (restoredState || contentFragment == null) {
+            // A new fragment replaces the old one for a new intent or when none exists yet; a
+            // restored screen keeps its fragment. Missing theme extras pass on as null, and show
+            // presets defaults to true.
+            if (newIntent || contentFragment == null) {
                 String theme = intent.getStringExtra(
                         "com.calranix.android.dynamic.support.intent.extra.THEME");
                 String defaultTheme = intent.getStringExtra(

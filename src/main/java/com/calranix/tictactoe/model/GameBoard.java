@@ -607,6 +607,9 @@ public class GameBoard implements Board<String, Uri> {
         }
 
         cells[row][column] = getCurrentPlayer().getSymbol();
+        // Input stays suspended until the move is checked, so the same player cannot mark
+        // another cell while this one animates.
+        setInteractive(ended, true);
 
         // Without a view there is nothing to animate, so the result is evaluated at once.
         if (view != null) {
@@ -816,11 +819,11 @@ public class GameBoard implements Board<String, Uri> {
     }
 
     /**
-     * Returns the hash code of this board.
+     * The board holds no file descriptors.
      */
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**

@@ -37,7 +37,7 @@ public class PlayerDraw extends PlayerOne {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PlayerOne implements Player, Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

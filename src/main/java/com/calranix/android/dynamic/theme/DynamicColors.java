@@ -19,6 +19,7 @@ import util.ColorUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Dynamic colors to manage colors using {@code default}, {@code light} and {@code dark}
@@ -102,6 +103,12 @@ public class DynamicColors implements Parcelable  {
                 lightColors, dynamicColors.lightColors)
                 && ObjectUtils.areEqual(
                 darkColors, dynamicColors.darkColors);
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the same three maps as equals, so equal colors hash alike.
+        return Objects.hash(defaultColors, lightColors, darkColors);
     }
 
     /**
@@ -252,7 +259,7 @@ public class DynamicColors implements Parcelable  {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**
