@@ -33,7 +33,7 @@ public final class DynamicKeyState {
     /** Whether the key app is installed. */
     public static boolean isAvailable(boolean refresh) {
         DynamicApplication application = DynamicApplication.getInstance();
-        Context context = application != null ? application.d() : null;
+        Context context = application != null ? application.getContext() : null;
         if (context == null) {
             return false;
         }

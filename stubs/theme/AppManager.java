@@ -1,6 +1,6 @@
-/* Stand-in for the support library's theme manager: the app theme (DynamicApplication.t()), the
-   current theme, theme parsing, colours by type, and the re-apply hooks that hand over to
-   DynamicApplication.H(true). */
+/* Stand-in for the support library's theme manager: the app theme
+   (DynamicApplication.getDynamicTheme()), the current theme, theme parsing, colours by type, and the
+   re-apply hooks that hand over to DynamicApplication.reApply(true). */
 package theme;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public class AppManager {
     @NonNull
     public DynamicAppTheme getAppTheme() {
         DynamicApplication application = application();
-        DynamicTheme<?> theme = application != null ? application.t() : null;
+        DynamicTheme<?> theme = application != null ? application.getDynamicTheme() : null;
         return theme instanceof DynamicAppTheme ? (DynamicAppTheme) theme : new DynamicAppTheme();
     }
 
@@ -79,7 +79,7 @@ public class AppManager {
 
     public Context getContext() {
         DynamicApplication application = application();
-        return application != null ? application.d() : null;
+        return application != null ? application.getContext() : null;
     }
 
     public int getColorByType(int colorType) {
@@ -102,7 +102,7 @@ public class AppManager {
         currentTheme = null;
         DynamicApplication application = application();
         if (application != null) {
-            application.H(true);
+            application.reApply(true);
         }
     }
 

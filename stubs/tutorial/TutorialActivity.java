@@ -231,7 +231,7 @@ public abstract class TutorialActivity<V extends Fragment, T extends PagerListen
 
         if (Intent.ACTION_VIEW.equals(intent.getAction())
                 || Intent.ACTION_SEND.equals(intent.getAction())) {
-            DynamicTheme<?> current = DynamicApplication.getInstance().t();
+            DynamicTheme<?> current = DynamicApplication.getInstance().getDynamicTheme();
             onThemeChanged(readTheme(intent), current instanceof DynamicAppTheme
                     ? ((DynamicAppTheme) current).toJsonString() : null);
         }

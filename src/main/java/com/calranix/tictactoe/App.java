@@ -58,13 +58,13 @@ public class App extends DynamicApplication {
     public final Runnable shortcutsRunnable = new Runnable() {
         @Override
         public void run() {
-            // Runs 150 ms after a theme re-apply in f and after b().
-            updateShortcuts(d());
+            // Runs 150 ms after a theme re-apply in onConfigure and after onInitialized().
+            updateShortcuts(getContext());
         }
     };
 
     @Override
-    public int E(@Nullable DynamicTheme<?> dynamicTheme) {
+    public int getThemeRes(@Nullable DynamicTheme<?> dynamicTheme) {
         // The light style is used only for a non-null background that is not dark. A null theme or
         // null background keeps R.style.App.
         if (dynamicTheme != null) {
@@ -78,17 +78,17 @@ public class App extends DynamicApplication {
     }
 
     @Override
-    public void f(boolean init, boolean reApply) {
-        super.f(init, reApply);
+    public void onConfigure(boolean init, boolean reApply) {
+        super.onConfigure(init, reApply);
 
         // The settings context and toast helper are bound only on the init pass; a re-apply alone
         // skips them.
         if (init) {
             // Update the context for further usages.
-            GameSettings.getInstance().context = d();
+            GameSettings.getInstance().context = getContext();
 
             // Initialize the toast helper.
-            ToastHelper.initializeInstance(d());
+            ToastHelper.initializeInstance(getContext());
         }
 
         // Update the shortcuts after the theme.
@@ -99,21 +99,22 @@ public class App extends DynamicApplication {
     }
 
     @Override
-    public boolean T() {
+    public boolean isWallpaperColor() {
         // An unset preference reads as "-4", so this stays false until "-2" is stored.
         return "-2".equals(PrefManager.getInstance().getString(
                 "pref_settings_dynamic_color", "-4"));
     }
 
     @Override
-    public boolean k() {
-        // Matches "-3" on the same preference T() reads, so T() and k() are never both true.
+    public boolean isSystemColor() {
+        // Matches "-3" on the same preference isWallpaperColor() reads, so isWallpaperColor() and
+        // isSystemColor() are never both true.
         return "-3".equals(PrefManager.getInstance().getString(
                 "pref_settings_dynamic_color", "-4"));
     }
 
     @Override
-    public boolean g() {
+    public boolean isThemeAlt() {
         String themeAlt = PrefManager.getInstance()
                 .getString("pref_settings_app_theme_alt", "-2");
         // A null alternate theme is treated as "-2", which makes this false.
@@ -121,12 +122,12 @@ public class App extends DynamicApplication {
     }
 
     @Override
-    public int r(int dynamicColor) {
+    public int getDefaultColor(int dynamicColor) {
         // Only keys 10, 1 and 3 are overridden; every other key goes to the superclass.
         if (dynamicColor != 10
                 && dynamicColor != 1
                 && dynamicColor != 3) {
-            return super.r(dynamicColor);
+            return super.getDefaultColor(dynamicColor);
         }
 
         // Key 1 maps to primaryColor, 3 to secondaryColor and 10 to accentColor.
@@ -138,14 +139,14 @@ public class App extends DynamicApplication {
     }
 
     @Override
-    public boolean w() {
+    public boolean isNavigationBarTheme() {
         GameSettings.getInstance();
         return PrefManager.getInstance().getBoolean("pref_settings_navigation_bar_theme", false);
     }
 
     @NonNull
     @Override
-    public String[] b0() {
+    public String[] getSupportedLocales() {
         // Entries are Locale.toString() forms, e.g. "zh_CN" from Locale.SIMPLIFIED_CHINESE and
         // "de" from Locale.GERMAN.
         return new String[] {
@@ -160,7 +161,7 @@ public class App extends DynamicApplication {
     }
 
     @Override
-    public void b() {
+    public void onInitialized() {
         AppManager.getInstance().handler.postDelayed(
                 shortcutsRunnable, 150L);
 
@@ -170,7 +171,7 @@ public class App extends DynamicApplication {
 
     @Nullable
     @Override
-    public DynamicTheme<?> t() {
+    public DynamicTheme<?> getDynamicTheme() {
         AppManager appManager = AppManager.getInstance();
         String appTheme = ThemeHelper.getAppTheme();
         // A missing stored theme falls back to ThemeConstants.appThemeJson. If parsing yields
@@ -185,12 +186,12 @@ public class App extends DynamicApplication {
     }
 
     @Override
-    public void e() {
+    public void onInitialize() {
         // Initialize the event dispatcher.
         EventDispatcher.initialize();
 
         // Initialize the game settings.
-        Context context = d();
+        Context context = getContext();
         // Locking on GameSettings.class stops concurrent callers from creating two instances. The
         // null check throws before any instance is made.
         synchronized (GameSettings.class) {
@@ -203,11 +204,11 @@ public class App extends DynamicApplication {
         }
 
         // Initialize the toast helper.
-        ToastHelper.initializeInstance(d());
+        ToastHelper.initializeInstance(getContext());
     }
 
     @Override
-    public @Nullable Locale Y() {
+    public @Nullable Locale getLocale() {
         @Nullable String locale = DynamicKeyState.getLocale();
         // Null or "ads_locale_system" returns null instead of a fixed locale.
         if (locale == null || locale.equals("ads_locale_system")) {
@@ -240,7 +241,7 @@ public class App extends DynamicApplication {
     }
 
     @Override
-    public boolean W(boolean renamed) {
+    public boolean isDynamicThemeEnabled(boolean renamed) {
         // The renamed flag is not used; the result comes only from AppManager.
         return AppManager.getInstance().isEnabled();
     }
@@ -248,7 +249,7 @@ public class App extends DynamicApplication {
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Cases that return handle the change themselves. Only the two theme keys that break reach
-        // H(false).
+        // reApply(false).
         if (!PrefManager.isIgnoredKey(key)) {
             switch (key) {
                 case "pref_settings_locale":
@@ -280,10 +281,10 @@ public class App extends DynamicApplication {
                     break;
                 }
                 case "pref_settings_dynamic_color":
-                    AppManager.getInstance().onDynamicColorsChanged(T(), false);
+                    AppManager.getInstance().onDynamicColorsChanged(isWallpaperColor(), false);
                     return;
                 case "pref_settings_app_theme_alt":
-                    AppManager.getInstance().onThemeAltChanged(g());
+                    AppManager.getInstance().onThemeAltChanged(isThemeAlt());
                     break;
                 case "pref_settings_dynamic_motion":
                     applyDynamicMotion();
@@ -293,13 +294,13 @@ public class App extends DynamicApplication {
                             sendToTarget();
                     return;
                 case "pref_settings_app_shortcuts_theme":
-                    updateShortcuts(d());
+                    updateShortcuts(getContext());
                     return;
                 default:
                     return;
             }
 
-            H(false);
+            reApply(false);
         }
     }
 

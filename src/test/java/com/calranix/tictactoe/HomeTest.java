@@ -204,7 +204,7 @@ public class HomeTest {
         assertEquals(0, list().getCheckedItemPosition());
         pick(2);
         assertEquals("de", prefs().getString("pref_settings_locale", null));
-        assertEquals(new Locale("de"), ((App) RuntimeEnvironment.getApplication()).Y());
+        assertEquals(new Locale("de"), ((App) RuntimeEnvironment.getApplication()).getLocale());
         assertNotSame(h, c.get());
         h = c.get();
         assertEquals("de", h.getResources().getConfiguration().getLocales().get(0).getLanguage());

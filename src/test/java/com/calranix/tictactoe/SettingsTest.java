@@ -120,8 +120,8 @@ public class SettingsTest {
             assertTrue(before.isDestroyed());
         }
         App app = (App) App.getInstance();
-        assertTrue(app.g());
-        assertTrue(app.T());
+        assertTrue(app.isThemeAlt());
+        assertTrue(app.isWallpaperColor());
     }
 
     /** The close-drawer row stores its key; the card takes the page's surface colour, its header reads on it. */

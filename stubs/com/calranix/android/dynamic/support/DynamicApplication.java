@@ -28,7 +28,7 @@ public class DynamicApplication extends Application
 
     private static DynamicApplication instance;
 
-    /** The app context with the locale of {@link #Y()}. */
+    /** The app context with the locale of {@link #getLocale()}. */
     private Context context;
 
     /** The activities created and not yet destroyed. */
@@ -56,15 +56,15 @@ public class DynamicApplication extends Application
                 .registerOnSharedPreferenceChangeListener(this);
         registerActivityLifecycleCallbacks(this);
 
-        e();
-        f(true, false);
-        b();
+        onInitialize();
+        onConfigure(true, false);
+        onInitialized();
     }
 
     /**
      * Returns the context with the locale applied.
      */
-    public Context d() {
+    public Context getContext() {
         if (context == null && getBaseContext() != null) {
             context = wrap(getApplicationContext());
         }
@@ -72,10 +72,10 @@ public class DynamicApplication extends Application
     }
 
     /**
-     * Returns the context with the locale of {@link #Y()}, or the context itself without one.
+     * Returns the context with the locale of {@link #getLocale()}, or the context itself without one.
      */
     public Context wrap(Context base) {
-        Locale locale = base == null ? null : Y();
+        Locale locale = base == null ? null : getLocale();
         if (locale == null) {
             return base;
         }
@@ -89,9 +89,9 @@ public class DynamicApplication extends Application
      * Re-applies the theme and the locale; with {@code recreate} the open activities are
      * recreated to show them.
      */
-    public void H(boolean recreate) {
+    public void reApply(boolean recreate) {
         context = wrap(getApplicationContext());
-        f(false, true);
+        onConfigure(false, true);
 
         if (recreate) {
             // Posted, as the system does, so the change being handled finishes first.
@@ -109,70 +109,70 @@ public class DynamicApplication extends Application
     }
 
     /** Style resource for the theme, 0 keeps the manifest theme. */
-    public int E(@Nullable DynamicTheme<?> dynamicTheme) {
+    public int getThemeRes(@Nullable DynamicTheme<?> dynamicTheme) {
         return 0;
     }
 
     /** Called on start ({@code init}) and when the theme is re-applied ({@code reApply}). */
-    public void f(boolean init, boolean reApply) {
+    public void onConfigure(boolean init, boolean reApply) {
         if (reApply) {
             context = wrap(getApplicationContext());
         }
     }
 
     /** Whether wallpaper colours are used. */
-    public boolean T() {
+    public boolean isWallpaperColor() {
         return false;
     }
 
     /** Whether system colours are used. */
-    public boolean k() {
+    public boolean isSystemColor() {
         return false;
     }
 
     /** Whether the alternate (auto) theme is used. */
-    public boolean g() {
+    public boolean isThemeAlt() {
         return false;
     }
 
     /** Default colour of a colour type; 0 when the app gives none. */
-    public int r(int colorType) {
+    public int getDefaultColor(int colorType) {
         return 0;
     }
 
     /** Whether the navigation bar takes the theme. */
-    public boolean w() {
+    public boolean isNavigationBarTheme() {
         return false;
     }
 
     /** The locales the app offers, as {@link Locale#toString()}. */
     @NonNull
-    public String[] b0() {
+    public String[] getSupportedLocales() {
         return new String[0];
     }
 
     /** Called after start, once the app is set up. */
-    public void b() {
+    public void onInitialized() {
     }
 
     /** The app theme, null for the manifest theme. */
     @Nullable
-    public DynamicTheme<?> t() {
+    public DynamicTheme<?> getDynamicTheme() {
         return null;
     }
 
     /** Called first on start to set up the app's singletons. */
-    public void e() {
+    public void onInitialize() {
     }
 
     /** The locale chosen in the app, null to follow the system. */
     @Nullable
-    public Locale Y() {
+    public Locale getLocale() {
         return null;
     }
 
     /** Whether the dynamic theme is enabled. */
-    public boolean W(boolean flag) {
+    public boolean isDynamicThemeEnabled(boolean flag) {
         return false;
     }
 
@@ -184,7 +184,7 @@ public class DynamicApplication extends Application
     @Override
     public void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         // Runs before the activity's onCreate (API 29+), so its content takes the theme.
-        int themeRes = E(t());
+        int themeRes = getThemeRes(getDynamicTheme());
         if (themeRes != 0) {
             activity.setTheme(themeRes);
         }

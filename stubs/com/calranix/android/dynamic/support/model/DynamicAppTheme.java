@@ -69,11 +69,11 @@ public class DynamicAppTheme extends DynamicTheme<DynamicAppTheme> implements Th
         }
     }
 
-    /** The app's colour of the type (DynamicApplication.r), or a fixed one when it gives none. */
+    /** The app's colour of the type (DynamicApplication.getDefaultColor), or a fixed one when it gives none. */
     @Override
     protected int getDefaultColor(int colorType) {
         DynamicApplication application = DynamicApplication.getInstance();
-        int color = application != null ? application.r(colorType) : 0;
+        int color = application != null ? application.getDefaultColor(colorType) : 0;
         if (color != 0) {
             return color;
         }
