@@ -41,7 +41,7 @@ import style.ViewStyler;
 /**
  * A game {@link Fragment}.
  */
-public class GameFragment extends HomeFragment2 {
+public class GameFragment extends BaseGameFragment {
 
     /**
      * Tutorial passed in the arguments or restored from the saved state.

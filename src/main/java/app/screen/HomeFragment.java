@@ -30,7 +30,7 @@ import style.ViewStyler;
 /**
  * A home {@link Fragment}.
  */
-public class HomeFragment extends HomeFragment2 {
+public class HomeFragment extends BaseGameFragment {
 
     public static final int START_INDEX = 0;
 

@@ -31,7 +31,7 @@ import card.SurfaceCard;
 /**
  * Fragment to show and update the game settings.
  */
-public class SettingsFragment extends HomeFragment2 {
+public class SettingsFragment extends BaseGameFragment {
 
     /**
      * Tutorial used by the settings.

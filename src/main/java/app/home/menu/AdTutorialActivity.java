@@ -13,7 +13,7 @@ import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.tutorial.AppTutorial;
 
 import ads.AdHost;
-import app.screen.HomeFragment2;
+import app.screen.BaseGameFragment;
 import banner.BannerManager;
 import billing.BillingHelper;
 import callback.BillingCallback;
@@ -27,7 +27,7 @@ import util.ViewUtils;
  * Same banner handling as AdActivity, and this activity also listens for game events, but only
  * while it is resumed.
  */
-public abstract class AdTutorialActivity extends TutorialActivity<HomeFragment2, AppTutorial>
+public abstract class AdTutorialActivity extends TutorialActivity<BaseGameFragment, AppTutorial>
         implements AdHost, GameListener
 {
     public BannerManager adManager;

@@ -26,7 +26,7 @@ import app.home.menu.LanguageClickListener;
 import app.home.menu.ShareClickListener;
 
 import app.res.ids.ViewColorUtils;
-import app.screen.HomeFragment2;
+import app.screen.BaseGameFragment;
 
 import prefs.PrefManager;
 import key.DynamicKeyState;
@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Activity to show the {@link HomeFragment2}.
+ * Activity to show the {@link BaseGameFragment}.
  */
 public class HomeActivity extends AdTutorialActivity {
 
@@ -91,8 +91,8 @@ public class HomeActivity extends AdTutorialActivity {
      * next and previous handlers switch on these positions.
      */
     @Override
-    public List<PagerListener<AppTutorial, HomeFragment2>> getTutorialPages() {
-        List<PagerListener<AppTutorial, HomeFragment2>> tutorialPages =
+    public List<PagerListener<AppTutorial, BaseGameFragment>> getTutorialPages() {
+        List<PagerListener<AppTutorial, BaseGameFragment>> tutorialPages =
                 new ArrayList<>();
 
         int backgroundColor = AppManager.getInstance().getTheme().getBackgroundColor();
@@ -284,11 +284,11 @@ public class HomeActivity extends AdTutorialActivity {
 
     @Override
     public void onPageSelected(int position) {
-        TutorialPager<HomeFragment2, AppTutorial> pager = tutorialPager;
+        TutorialPager<BaseGameFragment, AppTutorial> pager = tutorialPager;
         if (pager != null) {
             // A negative position has no listener, and the raw position is then passed on;
             // otherwise the listener's getPageCount is used as the page id.
-            PagerListener<AppTutorial, HomeFragment2> pagerListener =
+            PagerListener<AppTutorial, BaseGameFragment> pagerListener =
                     position < 0 ? null : pager.pages.get(position);
 
             showTutorialPage(pagerListener != null

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.screen.GameFragment;
 import app.screen.HomeFragment;
-import app.screen.HomeFragment2;
+import app.screen.BaseGameFragment;
 import app.screen.SettingsFragment;
 
 import pager.PagerListener;
@@ -15,7 +15,7 @@ import pager.PagerListener;
  * A page of the home screen: its id, its colour and tint, and its fragment (0 settings, 1 home,
  * 2 game).
  */
-public class AppTutorial implements Parcelable, PagerListener<AppTutorial, HomeFragment2> {
+public class AppTutorial implements Parcelable, PagerListener<AppTutorial, BaseGameFragment> {
 
     /**
      * Page id: 0 settings, 1 home, 2 game.
@@ -35,7 +35,7 @@ public class AppTutorial implements Parcelable, PagerListener<AppTutorial, HomeF
     /**
      * The page's fragment, made once for this page.
      */
-    public HomeFragment2 fragment;
+    public BaseGameFragment fragment;
 
     public AppTutorial(int pageCount, int color, int tintColor) {
         this.pageCount = pageCount;
@@ -72,7 +72,7 @@ public class AppTutorial implements Parcelable, PagerListener<AppTutorial, HomeF
     }
 
     @Override
-    public HomeFragment2 getItem() {
+    public BaseGameFragment getItem() {
         if (fragment == null) {
             switch (pageCount) {
                 case 0:
@@ -111,7 +111,7 @@ public class AppTutorial implements Parcelable, PagerListener<AppTutorial, HomeF
     /**
      * The page's fragment while it is shown, null otherwise.
      */
-    public HomeFragment2 getShownFragment() {
+    public BaseGameFragment getShownFragment() {
         return fragment != null && fragment.isAdded() ? fragment : null;
     }
 

@@ -25,7 +25,7 @@ import listener.GameListener;
 /**
  * Base fragment that listens to the game events and applies the tutorial colors.
  */
-public class HomeFragment2 extends BaseFragment
+public class BaseGameFragment extends BaseFragment
         implements PagerListener, GameListener {
 
     /**
