@@ -15,7 +15,7 @@ import com.calranix.tictactoe.R;
 
 import data.RatingData;
 import dialog.AlertDialogFragment;
-import h7.h_2;
+import helper.ContactHelper;
 
 public class RatingDialog extends AlertDialogFragment {
 
@@ -37,7 +37,7 @@ public class RatingDialog extends AlertDialogFragment {
                 try {
                     requireActivity().startActivity(ratingData.getStoreIntent());
                 } catch (ActivityNotFoundException e) {
-                    h_2.start(requireActivity(), ratingData.getWebIntent());
+                    ContactHelper.start(requireActivity(), ratingData.getWebIntent());
                 }
             }
         });

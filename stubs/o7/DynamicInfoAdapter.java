@@ -17,7 +17,7 @@ import com.calranix.tictactoe.R;
 
 import java.util.List;
 
-import h7.h_2;
+import helper.ContactHelper;
 
 public class DynamicInfoAdapter extends RecyclerView.Adapter<DynamicInfoAdapter.ViewHolder> {
 
@@ -73,7 +73,7 @@ public class DynamicInfoAdapter extends RecyclerView.Adapter<DynamicInfoAdapter.
                 link.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        h_2.g(view.getContext(), url);
+                        ContactHelper.openUrl(view.getContext(), url);
                     }
                 });
             }

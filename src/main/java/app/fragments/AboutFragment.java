@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.tictactoe.R;
 
-import h7.h_2;
+import helper.ContactHelper;
+import helper.SettingsHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,9 +57,9 @@ public class AboutFragment extends j5.b_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.ads_menu_info) {
-            k.b_2.e(requireContext());
+            SettingsHelper.openAppDetails(requireContext());
         } else if (menuItem.getItemId() == R.id.ads_menu_share) {
-            h_2.d(getActivity(), null, null, null);
+            ContactHelper.shareApp(getActivity(), null, null, null);
         }
 
         // Returning false lets the menu event keep dispatching, even after info or share was

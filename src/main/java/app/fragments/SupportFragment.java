@@ -10,11 +10,12 @@ import com.calranix.android.dynamic.support.setting.base.DynamicSimplePreference
 import com.calranix.tictactoe.R;
 
 import game.GameSettings;
-import h7.h_2;
+import helper.ContactHelper;
 import app.res.ids.ViewColorUtils;
 import dialog.AlertDialogFragment;
 import prefs.PrefManager;
 import theme.AppManager;
+import util.DeviceInfo;
 
 /**
  * Troubleshoot fragment for the user to contact the developer or reset some application
@@ -97,7 +98,7 @@ public class SupportFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        h_2.a(requireActivity(), "support@mail.example",
+                        ContactHelper.email(requireActivity(), "support@mail.example",
                                 String.format(getString(R.string.ads_format_braces),
                                         "Zerocros", "Translate"), null);
                     }
@@ -109,12 +110,12 @@ public class SupportFragment extends BaseFragment {
         contactTranslate.k(getString(R.string.ads_info_website), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h_2.g(requireActivity(),
+                ContactHelper.openUrl(requireActivity(),
                         "https://translate.app.example");
             }
         }, true);
 
-        // Runs again in onResume, so h_2.b is rechecked rather than decided once at creation.
+        // Runs again in onResume, so ContactHelper.canEmail is rechecked rather than decided once at creation.
         updateReportVisibility();
     }
 
@@ -139,17 +140,17 @@ public class SupportFragment extends BaseFragment {
                     public void onClick(View view) {
                         // Rechecked on click because the result may differ from when visibility
                         // was set; if false, an error is shown.
-                        if (h_2.b(requireContext())) {
-                            h_2.c(requireActivity(),
+                        if (ContactHelper.canEmail(requireContext())) {
+                            ContactHelper.reportBug(requireActivity(),
                                     "Zerocros",
                                     "support@mail.example",
-                                    c0.a_2.a(false));
+                                    DeviceInfo.getDeviceInfo(false));
                         } else {
                             ViewColorUtils.showMessage(requireActivity(), R.string.ads_error);
                         }
                     }
                 });
         // GONE rather than invisible, so the hidden preference takes no layout space.
-        reportPreference.setVisibility(h_2.b(requireContext()) ? View.VISIBLE : View.GONE);
+        reportPreference.setVisibility(ContactHelper.canEmail(requireContext()) ? View.VISIBLE : View.GONE);
     }
 }

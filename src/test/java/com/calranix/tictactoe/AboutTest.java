@@ -208,7 +208,7 @@ public class AboutTest {
         Intent bug = next();
         assertEquals(mail.getDataString(), bug.getDataString());
         assertEquals("Zerocros (Bug report)", bug.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(c0.a_2.a(false), bug.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(util.DeviceInfo.getDeviceInfo(false), bug.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Rate dialog: rate opens the store page; later and never only close it. */

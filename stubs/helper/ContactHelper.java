@@ -1,6 +1,6 @@
 /* Stand-in for the support library's contact helper: mail the developer (ACTION_SENDTO), send a bug
    report with the device information, share the app and open a web page. */
-package h7;
+package helper;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -11,9 +11,8 @@ import android.net.Uri;
 import com.calranix.tictactoe.R;
 
 import app.res.ids.ViewColorUtils;
-import helper.ShareHelper;
 
-public class h_2 {
+public class ContactHelper {
 
     /** The mail intent to the address, with the subject and text when given. */
     public static Intent mail(String email, String subject, String text) {
@@ -29,23 +28,23 @@ public class h_2 {
     }
 
     /** Writes a mail to the address. */
-    public static void a(Activity activity, String email, String subject, String text) {
+    public static void email(Activity activity, String email, String subject, String text) {
         start(activity, mail(email, subject, text));
     }
 
     /** Whether a mail app can take a mail. */
-    public static boolean b(Context context) {
+    public static boolean canEmail(Context context) {
         return mail("", null, null).resolveActivity(context.getPackageManager()) != null;
     }
 
     /** Sends a bug report for the app to the address, with the device information. */
-    public static void c(Activity activity, String appName, String email, String deviceInfo) {
-        a(activity, email, String.format(activity.getString(R.string.ads_format_braces),
+    public static void reportBug(Activity activity, String appName, String email, String deviceInfo) {
+        email(activity, email, String.format(activity.getString(R.string.ads_format_braces),
                 appName, activity.getString(R.string.about_report_bug)), deviceInfo);
     }
 
     /** Shares the app: its name and its store page (the caller passes null for the rest). */
-    public static void d(Activity activity, String title, String text, Uri uri) {
+    public static void shareApp(Activity activity, String title, String text, Uri uri) {
         String name = activity.getString(R.string.app_name);
         ShareHelper.share(activity, name, String.format(activity.getString(
                 R.string.about_share_text), name, "https://play.google.com/store/apps/details?id="
@@ -53,7 +52,7 @@ public class h_2 {
     }
 
     /** Opens the URL. */
-    public static void g(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

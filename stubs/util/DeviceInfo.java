@@ -1,18 +1,18 @@
 /* Stand-in for the support library's device-information helper: the text a bug report carries. */
-package c0;
+package util;
 
 import android.os.Build;
 
 import java.util.Locale;
 
-public class a_2 {
+public class DeviceInfo {
 
     /**
      * The device information, one item a line.
      *
      * @param detailed also give the build's board, hardware and fingerprint
      */
-    public static String a(boolean detailed) {
+    public static String getDeviceInfo(boolean detailed) {
         StringBuilder info = new StringBuilder();
         info.append("Device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n')
                 .append("Android: ").append(Build.VERSION.RELEASE)

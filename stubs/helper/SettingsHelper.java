@@ -1,5 +1,5 @@
 /* Stand-in for the support library's intent helper: opens the app's details in the system settings. */
-package k;
+package helper;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -10,9 +10,9 @@ import android.provider.Settings;
 
 import app.res.ids.ViewColorUtils;
 
-public class b_2 {
+public class SettingsHelper {
 
-    public static void e(Context context) {
+    public static void openAppDetails(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         if (!(context instanceof Activity)) {
