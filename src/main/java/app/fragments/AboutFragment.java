@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.tictactoe.R;
 
+import fragment.ViewPagerFragment;
+
 import helper.ContactHelper;
 import helper.SettingsHelper;
 
@@ -17,23 +19,23 @@ import java.util.List;
 /**
  * A fragment to show the about page with info and share options.
  */
-public class AboutFragment extends j5.b_2 {
+public class AboutFragment extends ViewPagerFragment {
 
     /**
      * Title and subtitle come from string resources, so they follow the active locale.
      */
     @Override
-    public CharSequence u1() {
+    public CharSequence getTitle() {
         return getString(R.string.app_name);
     }
 
     @Override
-    public CharSequence v1() {
+    public CharSequence getSubtitle() {
         return getString(R.string.ads_about);
     }
 
     @Override
-    public boolean B1() {
+    public boolean hasToolbarMenu() {
         return true;
     }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.view.AppInfoView;
 
+import adapter.AppInfoAdapter;
+
 /**
  * A fragment to display the application details.
  */
@@ -40,14 +42,14 @@ public class AppInfoFragment extends BaseFragment {
 
         // If the adapter is of another type, the click listener is never attached.
         if (appInfoView.getAdapter()
-                instanceof n7.a_2) {
-            n7.a_2 infoAdapter
-                    = (n7.a_2) appInfoView.getAdapter();
+                instanceof AppInfoAdapter) {
+            AppInfoAdapter infoAdapter
+                    = (AppInfoAdapter) appInfoView.getAdapter();
 
-            infoAdapter.c = clickListener;
-            // A refresh is forced only when c() reports false, so the new listener reaches bound
-            // items.
-            if (!infoAdapter.c()) {
+            infoAdapter.onClickListener = clickListener;
+            // A refresh is forced only when isComputingLayout() reports false, so the new listener
+            // reaches bound items.
+            if (!infoAdapter.isComputingLayout()) {
                 infoAdapter.notifyDataSetChanged();
             }
         }
@@ -58,7 +60,7 @@ public class AppInfoFragment extends BaseFragment {
         super.onResume();
         // appInfoView is set only in onViewCreated, so it can still be null here.
         if (appInfoView != null) {
-            appInfoView.i();
+            appInfoView.refresh();
         }
     }
 

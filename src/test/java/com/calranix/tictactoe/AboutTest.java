@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import app.fragments.*;
 import prefs.PrefManager;
-import z5.BaseRecyclerView;
+import widget.BaseRecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -16,7 +16,8 @@ import java.util.List;
 
 import graphics.Drawables;
 import key.DynamicKeyState;
-import z5.BaseRecyclerView;
+import adapter.AppInfoAdapter;
+import widget.BaseRecyclerView;
 
 /**
  * Lists the application details: its name and description, its version and the theme key row
@@ -27,15 +28,15 @@ public class AppInfoView extends BaseRecyclerView {
     public AppInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setAdapter(new n7.a_2());
-        i();
+        setAdapter(new AppInfoAdapter());
+        refresh();
     }
 
     /**
      * Reads the details again and shows them.
      */
-    public void i() {
-        n7.a_2 adapter = (n7.a_2) getAdapter();
+    public void refresh() {
+        AppInfoAdapter adapter = (AppInfoAdapter) getAdapter();
         if (adapter == null) {
             return;
         }
@@ -56,17 +57,18 @@ public class AppInfoView extends BaseRecyclerView {
                 : DynamicKeyState.isAvailable(false) ? R.string.about_key_not_activated
                 : R.string.about_key_not_installed;
 
-        List<n7.a_2.Row> rows = new ArrayList<>();
-        rows.add(new n7.a_2.Row(View.NO_ID, icon, context.getString(R.string.app_name),
+        List<AppInfoAdapter.Row> rows = new ArrayList<>();
+        rows.add(new AppInfoAdapter.Row(View.NO_ID, icon, context.getString(R.string.app_name),
                 context.getString(R.string.app_subtitle)));
-        rows.add(new n7.a_2.Row(View.NO_ID, Drawables.getDrawable(context, R.drawable.ads_ic_info),
+        rows.add(new AppInfoAdapter.Row(View.NO_ID,
+                Drawables.getDrawable(context, R.drawable.ads_ic_info),
                 context.getString(R.string.about_version), version));
-        rows.add(new n7.a_2.Row(R.id.info_key,
+        rows.add(new AppInfoAdapter.Row(R.id.info_key,
                 Drawables.getDrawable(context, R.drawable.ads_ic_extension),
                 context.getString(R.string.about_key), context.getString(keyState)));
         adapter.setRows(rows);
 
-        if (!adapter.c()) {
+        if (!adapter.isComputingLayout()) {
             adapter.notifyDataSetChanged();
         } else {
             post(adapter::notifyDataSetChanged);

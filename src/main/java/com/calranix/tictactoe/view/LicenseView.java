@@ -11,12 +11,12 @@ import com.calranix.tictactoe.R;
 
 import java.util.ArrayList;
 
-import o7.DynamicInfoAdapter;
+import adapter.DynamicInfoAdapter;
 
-import v6.SpanUtils;
+import util.SpanUtils;
 import graphics.Drawables;
 
-import z5.BaseRecyclerView;
+import widget.BaseRecyclerView;
 
 /**
  * Shows a fixed set of license cards. The list is built once in the constructor and does not

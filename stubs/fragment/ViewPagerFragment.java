@@ -1,8 +1,8 @@
-/* Stand-in for the support library's pager fragment: a toolbar with the title u1() and subtitle v1(),
-   tabs and a ViewPager of the pages the subclass hands in (getPages(), getTitles()), opening on the
-   page of the argument "ads_args_view_pager_page"; an options menu in the toolbar when B1() is true
-   (the app's screens have no action bar). */
-package j5;
+/* Stand-in for the support library's pager fragment: a toolbar with the title getTitle() and
+   subtitle getSubtitle(), tabs and a ViewPager of the pages the subclass hands in (getPages(),
+   getTitles()), opening on the page of the argument "ads_args_view_pager_page"; an options menu in
+   the toolbar when hasToolbarMenu() is true (the app's screens have no action bar). */
+package fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-public abstract class b_2 extends Fragment {
+public abstract class ViewPagerFragment extends Fragment {
 
     public Toolbar toolbar;
     public ViewPager viewPager;
@@ -30,17 +30,17 @@ public abstract class b_2 extends Fragment {
     public List<Fragment> pages;
 
     /** The title shown above the pages. */
-    public CharSequence u1() {
+    public CharSequence getTitle() {
         return null;
     }
 
     /** The subtitle shown above the pages. */
-    public CharSequence v1() {
+    public CharSequence getSubtitle() {
         return null;
     }
 
     /** Whether the fragment has an options menu. */
-    public boolean B1() {
+    public boolean hasToolbarMenu() {
         return false;
     }
 
@@ -60,9 +60,9 @@ public abstract class b_2 extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         toolbar = view.findViewById(R.id.ads_info_pager_toolbar);
-        toolbar.setTitle(u1());
-        toolbar.setSubtitle(v1());
-        if (B1()) {
+        toolbar.setTitle(getTitle());
+        toolbar.setSubtitle(getSubtitle());
+        if (hasToolbarMenu()) {
             onCreateOptionsMenu(toolbar.getMenu(), requireActivity().getMenuInflater());
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override

@@ -1,5 +1,5 @@
 /* Stand-in for the support library's layout helper: how many columns a card grid takes. */
-package v6;
+package util;
 
 import android.content.Context;
 import android.content.res.Configuration;

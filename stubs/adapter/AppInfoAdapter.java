@@ -1,6 +1,6 @@
 /* Stand-in for the support library's app-info adapter: rows of icon, title and summary; a row with
-   an id (e.g. the key row) hands its clicks to the click listener c. */
-package n7;
+   an id (e.g. the key row) hands its clicks to the click listener onClickListener. */
+package adapter;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.calranix.tictactoe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends RecyclerView.Adapter<a_2.ViewHolder> {
+public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ViewHolder> {
 
     /** One row; a row with an id other than View.NO_ID is clickable. */
     public static class Row {
@@ -36,7 +36,7 @@ public class a_2 extends RecyclerView.Adapter<a_2.ViewHolder> {
     }
 
     /** The click listener of the rows with an id. */
-    public View.OnClickListener c;
+    public View.OnClickListener onClickListener;
 
     public final List<Row> rows = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class a_2 extends RecyclerView.Adapter<a_2.ViewHolder> {
     }
 
     /** Whether the RecyclerView is computing its layout (no change may be notified then). */
-    public boolean c() {
+    public boolean isComputingLayout() {
         return recyclerView != null && recyclerView.isComputingLayout();
     }
 
@@ -77,8 +77,8 @@ public class a_2 extends RecyclerView.Adapter<a_2.ViewHolder> {
         holder.title.setText(row.title);
         holder.summary.setText(row.summary);
         holder.summary.setVisibility(row.summary != null ? View.VISIBLE : View.GONE);
-        if (row.id != View.NO_ID && c != null) {
-            holder.itemView.setOnClickListener(c);
+        if (row.id != View.NO_ID && onClickListener != null) {
+            holder.itemView.setOnClickListener(onClickListener);
         } else {
             holder.itemView.setOnClickListener(null);
             holder.itemView.setClickable(false);

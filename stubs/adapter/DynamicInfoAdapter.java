@@ -1,6 +1,6 @@
 /* Stand-in for the support library's info adapter: a card for each info (big icon, title,
    description) with its links; clicking a link opens its URL. */
-package o7;
+package adapter;
 
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;

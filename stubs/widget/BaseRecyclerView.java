@@ -1,6 +1,6 @@
 /* Stand-in for the support library's recycler view frame: a FrameLayout that inflates its layout
    (holding a RecyclerView with id ads_recycler_view) and gives the list its layout manager. */
-package z5;
+package widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
