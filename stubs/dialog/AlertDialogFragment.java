@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.calranix.android.dynamic.support.dialog.e_2.a_2;
+import com.calranix.android.dynamic.support.dialog.AlertDialogBuilder;
 
 public class AlertDialogFragment extends DialogFragment {
 
     /** Builder of the dialog. */
-    public a_2 builder;
+    public AlertDialogBuilder builder;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

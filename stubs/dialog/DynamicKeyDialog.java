@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.calranix.android.dynamic.support.dialog.e_2.a_2;
+import com.calranix.android.dynamic.support.dialog.AlertDialogBuilder;
 import com.calranix.tictactoe.R;
 
 import key.DynamicKeyState;
@@ -43,22 +43,24 @@ public class DynamicKeyDialog extends AlertDialogFragment {
             keyType = savedInstanceState.getInt(STATE_KEY_TYPE, keyType);
         }
         final Context context = requireContext();
-        builder = new a_2(context);
-        builder.a.e = getString(R.string.ads_key_title);
+        builder = new AlertDialogBuilder(context);
+        builder.params.title = getString(R.string.ads_key_title);
 
         if (!DynamicKeyState.isAvailable(false)) {
-            builder.a.g = getString(R.string.ads_key_absent);
-            builder.c(getString(R.string.ads_key_get), (dialog, which) -> open(context,
+            builder.params.message = getString(R.string.ads_key_absent);
+            builder.setNeutralButton(getString(R.string.ads_key_get),
+                    (dialog, which) -> open(context,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "market://details?id=" + DynamicKeyState.KEY_PACKAGE))));
         } else {
-            builder.a.g = getString(keyType == 4
+            builder.params.message = getString(keyType == 4
                     ? R.string.ads_key_invalid : R.string.ads_key_not_activated);
-            builder.c(getString(R.string.ads_key_open), (dialog, which) -> open(context,
+            builder.setNeutralButton(getString(R.string.ads_key_open),
+                    (dialog, which) -> open(context,
                     context.getPackageManager().getLaunchIntentForPackage(
                             DynamicKeyState.KEY_PACKAGE)));
         }
-        builder.d(getString(android.R.string.ok), null);
+        builder.setPositiveButton(getString(android.R.string.ok), null);
         return super.onCreateDialog(savedInstanceState);
     }
 

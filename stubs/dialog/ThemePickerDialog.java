@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.calranix.android.dynamic.support.dialog.e_2.a_2;
+import com.calranix.android.dynamic.support.dialog.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.tictactoe.R;
 
@@ -78,10 +78,10 @@ public class ThemePickerDialog extends AlertDialogFragment {
             dismissAllowingStateLoss();
         });
 
-        builder = new a_2(requireContext());
-        builder.a.e = getString(R.string.ads_theme_picker_title);
-        builder.a.view = listView;
-        builder.b(getString(R.string.ads_cancel), null);
+        builder = new AlertDialogBuilder(requireContext());
+        builder.params.title = getString(R.string.ads_theme_picker_title);
+        builder.params.view = listView;
+        builder.setNegativeButton(getString(R.string.ads_cancel), null);
         return super.onCreateDialog(savedInstanceState);
     }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calranix.android.dynamic.support.dialog.e_2.a_2;
+import com.calranix.android.dynamic.support.dialog.AlertDialogBuilder;
 import com.calranix.tictactoe.R;
 
 import data.RatingData;
@@ -28,10 +28,12 @@ public class RatingDialog extends AlertDialogFragment {
             ratingData = new RatingData(requireContext());
         }
 
-        a_2 dialogBuilder = new a_2(requireContext());
-        dialogBuilder.a.e = getString(R.string.about_rate_title, getString(R.string.app_name));
-        dialogBuilder.a.g = getString(R.string.about_rate_message);
-        dialogBuilder.d(getString(R.string.ads_rate), new DialogInterface.OnClickListener() {
+        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
+        dialogBuilder.params.title =
+                getString(R.string.about_rate_title, getString(R.string.app_name));
+        dialogBuilder.params.message = getString(R.string.about_rate_message);
+        dialogBuilder.setPositiveButton(getString(R.string.ads_rate),
+                new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -41,8 +43,8 @@ public class RatingDialog extends AlertDialogFragment {
                 }
             }
         });
-        dialogBuilder.c(getString(R.string.about_rate_later), null);
-        dialogBuilder.b(getString(R.string.about_rate_never), null);
+        dialogBuilder.setNeutralButton(getString(R.string.about_rate_later), null);
+        dialogBuilder.setNegativeButton(getString(R.string.about_rate_never), null);
         builder = dialogBuilder;
         return super.onCreateDialog(savedInstanceState);
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calranix.android.dynamic.support.dialog.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.setting.base.DynamicSimplePreference;
 import com.calranix.tictactoe.R;
 
@@ -49,11 +50,12 @@ public class SupportFragment extends BaseFragment {
                     public void onClick(View view) {
                         AlertDialogFragment resetDialog = new AlertDialogFragment();
 
-                        com.calranix.android.dynamic.support.dialog.e_2.a_2 builder
-                                = new com.calranix.android.dynamic.support.dialog.e_2.a_2(requireContext());
-                        builder.a.e = getString(R.string.ads_support_reset_to_default);
-                        builder.a.g = getString(R.string.ads_support_reset_to_default_alert);
-                        builder.d(getString(R.string.ads_reset), new DialogInterface.OnClickListener() {
+                        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+                        builder.params.title = getString(R.string.ads_support_reset_to_default);
+                        builder.params.message =
+                                getString(R.string.ads_support_reset_to_default_alert);
+                        builder.setPositiveButton(getString(R.string.ads_reset),
+                                new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 GameSettings settings = GameSettings.getInstance();
@@ -77,7 +79,7 @@ public class SupportFragment extends BaseFragment {
                             }
                         });
                         // The null listener means cancel runs no action of its own.
-                        builder.b(getString(R.string.ads_cancel), null);
+                        builder.setNegativeButton(getString(R.string.ads_cancel), null);
 
                         resetDialog.builder = builder;
                         resetDialog.showDialog(requireActivity(),

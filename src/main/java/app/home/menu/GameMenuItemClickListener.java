@@ -3,6 +3,7 @@ package app.home.menu;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.calranix.android.dynamic.support.dialog.AlertDialogBuilder;
 import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.activity.HomeActivity;
 
@@ -59,13 +60,12 @@ public class GameMenuItemClickListener implements AdapterView.OnItemClickListene
                 // Without an anchor view the reset is confirmed in a dialog.
                 if (this.view == null) {
                     AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                    com.calranix.android.dynamic.support.dialog.e_2.a_2 builder =
-                            new com.calranix.android.dynamic.support.dialog.e_2.a_2(mActivity.getContext());
-                    builder.a.e = mActivity.getString(R.string.game_reset);
-                    builder.a.g = mActivity.getString(R.string.game_reset_desc);
-                    builder.d(mActivity.getString(R.string.ads_reset),
+                    AlertDialogBuilder builder = new AlertDialogBuilder(mActivity.getContext());
+                    builder.params.title = mActivity.getString(R.string.game_reset);
+                    builder.params.message = mActivity.getString(R.string.game_reset_desc);
+                    builder.setPositiveButton(mActivity.getString(R.string.ads_reset),
                             new ResetDialogClickListener(mActivity));
-                    builder.b(mActivity.getString(R.string.ads_cancel), null);
+                    builder.setNegativeButton(mActivity.getString(R.string.ads_cancel), null);
                     dialogFragment.builder = builder;
                     dialogFragment.showDialog(mActivity, AlertDialogFragment.class.getName());
                 } else {
