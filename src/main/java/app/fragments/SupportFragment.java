@@ -109,7 +109,8 @@ public class SupportFragment extends BaseFragment {
         // The same contact_translate view gets the mail click above and this website action.
         DynamicSimplePreference contactTranslate
                 = view.findViewById(R.id.contact_translate);
-        contactTranslate.k(getString(R.string.ads_info_website), new View.OnClickListener() {
+        contactTranslate.setActionButton(getString(R.string.ads_info_website),
+                new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ContactHelper.openUrl(requireActivity(),

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calranix.android.dynamic.support.setting.base.b_2;
+import com.calranix.android.dynamic.support.setting.base.DynamicPreference;
 import com.calranix.android.dynamic.support.view.DynamicHeader;
 import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.tutorial.AppTutorial;
@@ -64,28 +64,28 @@ public class SettingsFragment extends BaseGameFragment {
     /**
      * Game preferences.
      */
-    public b_2 gridPref;
-    public b_2 playersPref;
-    public b_2 playersStylePref;
-    public b_2 difficultyPref;
+    public DynamicPreference gridPref;
+    public DynamicPreference playersPref;
+    public DynamicPreference playersStylePref;
+    public DynamicPreference difficultyPref;
 
     /**
      * Feedback preferences.
      */
-    public b_2 soundPref;
-    public b_2 vibrationPref;
-    public b_2 vibrationIntensityPref;
+    public DynamicPreference soundPref;
+    public DynamicPreference vibrationPref;
+    public DynamicPreference vibrationIntensityPref;
 
     /**
      * Look and feel preferences.
      */
-    public b_2 dynamicMotionPref;
-    public b_2 dynamicThemePref;
-    public b_2 dynamicColorPref;
-    public b_2 navigationBarThemePref;
-    public b_2 appShortcutsThemePref;
+    public DynamicPreference dynamicMotionPref;
+    public DynamicPreference dynamicThemePref;
+    public DynamicPreference dynamicColorPref;
+    public DynamicPreference navigationBarThemePref;
+    public DynamicPreference appShortcutsThemePref;
 
-    public b_2 closeDrawerPref;
+    public DynamicPreference closeDrawerPref;
 
     /**
      * Returns the root view for the fragment.
@@ -200,25 +200,25 @@ public class SettingsFragment extends BaseGameFragment {
      * Refresh the preferences.
      */
     public final void refreshPreferences() {
-        gridPref.i();
-        playersPref.i();
-        playersStylePref.i();
-        difficultyPref.i();
+        gridPref.update();
+        playersPref.update();
+        playersStylePref.update();
+        difficultyPref.update();
         // Read again on every refresh so the current game settings decide whether difficulty can
         // be changed; this is the only place its enabled state is set.
         difficultyPref.setEnabled(GameSettings.getInstance().isDifficultyEnabled());
 
-        soundPref.i();
-        vibrationPref.i();
-        vibrationIntensityPref.i();
+        soundPref.update();
+        vibrationPref.update();
+        vibrationIntensityPref.update();
 
-        dynamicMotionPref.i();
-        dynamicThemePref.i();
-        dynamicColorPref.i();
-        navigationBarThemePref.i();
-        appShortcutsThemePref.i();
+        dynamicMotionPref.update();
+        dynamicThemePref.update();
+        dynamicColorPref.update();
+        navigationBarThemePref.update();
+        appShortcutsThemePref.update();
 
-        closeDrawerPref.i();
+        closeDrawerPref.update();
     }
 
     @Override

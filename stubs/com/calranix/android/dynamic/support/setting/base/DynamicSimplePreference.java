@@ -1,5 +1,6 @@
-/* Stand-in for the support library's simple preference: a row with a title and a summary (a b_2
- * row read from the layout) to which k(..) adds an action button below the texts. */
+/* Stand-in for the support library's simple preference: a row with a title and a summary (a
+ * DynamicPreference row read from the layout) to which setActionButton(..) adds an action button
+ * below the texts. */
 package com.calranix.android.dynamic.support.setting.base;
 
 import android.content.Context;
@@ -8,10 +9,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
-public class DynamicSimplePreference extends b_2 {
+public class DynamicSimplePreference extends DynamicPreference {
 
     /**
-     * The action button added by k(..), else null.
+     * The action button added by setActionButton(..), else null.
      */
     public Button actionView;
 
@@ -26,7 +27,7 @@ public class DynamicSimplePreference extends b_2 {
      * @param listener The listener called when the button is clicked.
      * @param visible Whether the button is shown.
      */
-    public void k(String text, View.OnClickListener listener, boolean visible) {
+    public void setActionButton(String text, View.OnClickListener listener, boolean visible) {
         actionView = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);

@@ -4,8 +4,8 @@
  * android:entries with android:entryValues make a list row (a click moves to the next entry and
  * stores its value string), android:checkable="true" a switch row (a boolean), android:max a seek
  * bar row (an int from android:min to android:max); a row with none of them only shows its texts.
- * android:key names the preference, android:defaultValue is its value while unset. i() reads the
- * stored value again. */
+ * android:key names the preference, android:defaultValue is its value while unset. update() reads
+ * the stored value again. */
 package com.calranix.android.dynamic.support.setting.base;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import prefs.PrefManager;
 
-public class b_2 extends LinearLayout {
+public class DynamicPreference extends LinearLayout {
 
     /**
      * Framework attributes read from the layout, sorted as obtainStyledAttributes needs them.
@@ -59,7 +59,7 @@ public class b_2 extends LinearLayout {
     public final int min;
 
     /**
-     * True while i() sets the views, so their listeners write nothing.
+     * True while update() sets the views, so their listeners write nothing.
      */
     private boolean updating;
 
@@ -68,7 +68,7 @@ public class b_2 extends LinearLayout {
      */
     private boolean tracking;
 
-    public b_2(Context context, AttributeSet attrs) {
+    public DynamicPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
 
@@ -176,14 +176,14 @@ public class b_2 extends LinearLayout {
 
         if (key != null) {
             super.setOnClickListener(view -> onRowClick());
-            i();
+            update();
         }
     }
 
     /**
      * Reads the stored value of the key again and shows it.
      */
-    public void i() {
+    public void update() {
         PrefManager prefs = PrefManager.getInstance();
         updating = true;
         if (switchView != null) {
@@ -210,7 +210,7 @@ public class b_2 extends LinearLayout {
      */
     public void setValue(String value) {
         PrefManager.getInstance().putString(key, value);
-        i();
+        update();
     }
 
     /**
