@@ -192,7 +192,7 @@ public class GameSettings {
         // All three conditions must hold; the preference defaults to showing the tutorial.
         return !DynamicKeyState.isActivated(false)
                 && PrefManager.getInstance().getBoolean("tutorial_interactive", true)
-                && !ConsentInformation.getInstance(context).e();
+                && !ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
     }
 
     /**

@@ -28,8 +28,8 @@ public class ExportTask extends AdTask {
 
     @Override
     public void onPreExecute() {
-        // Paired with y1(index, false) in onPostExecute, always with the same index.
-        activity.y1(index, true);
+        // Paired with showProgress(index, false) in onPostExecute, always with the same index.
+        activity.showProgress(index, true);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class ExportTask extends AdTask {
         Uri uri = null;
 
         try {
-            uri = ImageExporter.export(activity.d(), BitmapHelper.addPadding
+            uri = ImageExporter.export(activity.getContext(), BitmapHelper.addPadding
                             (BitmapHelper.createBitmap(
-                                    activity.d(), activity.u1().l(false)),
+                                    activity.getContext(), activity.getPreview().getBitmap(false)),
                                     size, size, size, size),
-                            activity.t1(index, false), null);
+                            activity.getFileName(index, false), null);
         } catch (Exception ignored) { }
 
         return uri;
@@ -49,13 +49,13 @@ public class ExportTask extends AdTask {
 
     @Override
     public void onPostExecute(AdResult result) {
-        activity.y1(index, false);
+        activity.showProgress(index, false);
 
         // On a null result only the error message is shown. Otherwise the exported URI is stored
-        // in u1().c before w1 is called.
+        // in getPreview().uri before onExported is called.
         if (result != null) {
-            activity.u1().c = (Uri) result.data;
-            activity.w1(activity.u1().getUri(), index);
+            activity.getPreview().uri = (Uri) result.data;
+            activity.onExported(activity.getPreview().getUri(), index);
         } else {
             ViewColorUtils.showMessage(activity, R.string.ads_theme_export_error);
         }

@@ -20,11 +20,11 @@ public class PreviewOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // A valid URI is shared as a URI. Any other value is passed through share, with the title
         // and no extra argument.
-        if (UriUtils.isValid(activity.u1().a)) {
-            ShareHelper.shareUri(activity, activity.u1().a);
+        if (UriUtils.isValid(activity.getPreview().text)) {
+            ShareHelper.shareUri(activity, activity.getPreview().text);
         } else {
             ShareHelper.share(activity, (String) activity.getTitle(),
-                    activity.u1().a, null);
+                    activity.getPreview().text, null);
         }
     }
 }

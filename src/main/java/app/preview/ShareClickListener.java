@@ -16,11 +16,11 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The cast to String applies to whichever value is chosen, so f1() is used when non-null
-        // and the activity title is used otherwise.
-        ShareHelper.share(activity, (String) (activity.f1() != null
-                        ? activity.f1()
-                        : activity.getTitle()), activity.u1().a,
-                activity.u1().getUri());
+        // The cast to String applies to whichever value is chosen, so getPreviewTitle() is used
+        // when non-null and the activity title is used otherwise.
+        ShareHelper.share(activity, (String) (activity.getPreviewTitle() != null
+                        ? activity.getPreviewTitle()
+                        : activity.getTitle()), activity.getPreview().text,
+                activity.getPreview().getUri());
     }
 }

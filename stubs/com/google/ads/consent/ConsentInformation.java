@@ -23,7 +23,7 @@ public class ConsentInformation {
     }
 
     /** Whether the user must be asked for consent before ads: no consent service, so never. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return false;
     }
 }

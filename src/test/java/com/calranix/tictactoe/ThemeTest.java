@@ -183,7 +183,7 @@ public class ThemeTest {
         Intent intent = shadowOf(theme).getNextStartedActivity();
         DynamicPreviewActivity preview = Robolectric.buildActivity(DynamicPreviewActivity.class,
                 intent).setup().get();
-        assertEquals(THEME, preview.u1().a);
+        assertEquals(THEME, preview.getPreview().text);
 
         click(preview, R.id.ads_preview_share);
         Intent share = shadowOf(preview).getNextStartedActivity()
@@ -201,18 +201,18 @@ public class ThemeTest {
             assertEquals(View.GONE, preview.findViewById(R.id.ads_preview_progress).getVisibility());
             File images = new File(preview.getCacheDir(), "images");
             assertTrue(new File(images, "theme.png").length() > 0);
-            Uri uri = preview.u1().getUri();
+            Uri uri = preview.getPreview().getUri();
             assertEquals("com.calranix.tictactoe.fileprovider", uri.getAuthority());
             assertEquals(uri, shadowOf(preview).getResultIntent().getData());
 
-            preview.u1().c = null;
+            preview.getPreview().uri = null;
             for (File f : images.listFiles()) {
                 f.delete();
             }
             assertTrue(images.delete() && images.createNewFile());
             click(preview, R.id.ads_preview_export);
             assertEquals(s(R.string.ads_theme_export_error), ShadowToast.getTextOfLatestToast());
-            assertNull(preview.u1().getUri());
+            assertNull(preview.getPreview().getUri());
         } finally {
             AdTask.executor = old;
         }

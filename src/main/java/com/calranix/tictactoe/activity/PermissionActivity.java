@@ -11,12 +11,12 @@ import com.calranix.tictactoe.R;
 public class PermissionActivity extends DynamicPermissionsActivity {
 
     /**
-     * Runs the base setup, then passes the application name to s1.
+     * Runs the base setup, then passes the application name to setTitleText.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        s1(getText(R.string.app_name));
+        setTitleText(getText(R.string.app_name));
     }
 }

@@ -7,20 +7,20 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An {@link ImageView} that sets itself up in {@link #c()}.
+ * An {@link ImageView} that sets itself up in {@link #initialize()}.
  */
 public class DynamicImageView extends ImageView {
 
     public DynamicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        c();
+        initialize();
     }
 
     /**
      * Sets up this view: the image is fitted to the centre.
      */
-    public void c() {
+    public void initialize() {
         setScaleType(ScaleType.FIT_CENTER);
     }
 }

@@ -56,14 +56,14 @@ public class PlayerDynamic extends DynamicImageView implements PlayerAnimation {
 
         // Width and height are still zero here, so onSizeChanged rebuilds everything once the real
         // size is known.
-        c();
+        initialize();
     }
 
     /**
      * Rebuilds the bounds, paths, animator and paint for the current size and padding.
      */
     @Override
-    public void c() {
+    public void initialize() {
         bounds = new RectF(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
 
@@ -156,8 +156,8 @@ public class PlayerDynamic extends DynamicImageView implements PlayerAnimation {
         int padding = Math.min(getWidth(), getHeight()) / 4;
         setPadding(padding, padding, padding, padding);
 
-        // This runs after setPadding because c() reads the padding.
-        c();
+        // This runs after setPadding because initialize() reads the padding.
+        initialize();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -178,7 +178,7 @@ public class PlayerDynamic extends DynamicImageView implements PlayerAnimation {
         }
 
         // This resets the paths and clears old listeners before the new ones are added.
-        c();
+        initialize();
 
         ViewColorUtils.setClickable(this, false);
         this.player = player;
@@ -278,8 +278,8 @@ public class PlayerDynamic extends DynamicImageView implements PlayerAnimation {
 
             animator.start();
         } else {
-            // Without animation, the shape is drawn at once as c() built it: full lines, or the
-            // arc with the current sweep.
+            // Without animation, the shape is drawn at once as initialize() built it: full lines,
+            // or the arc with the current sweep.
             invalidate();
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's permissions screen: titled with s1(..), it lists the
+/* Stand-in for the support library's permissions screen: titled with setTitleText(..), it lists the
    permissions of its PERMISSIONS extra with their state and asks for the missing ones through
    requestPermissions (callers ask only for runtime ones); when all are granted it finishes with
    RESULT_OK. */
@@ -58,7 +58,7 @@ public class DynamicPermissionsActivity extends BaseActivity {
     }
 
     /** Sets the title of the screen. */
-    public void s1(CharSequence title) {
+    public void setTitleText(CharSequence title) {
         setTitle(title);
         titleView.setText(title);
     }

@@ -55,7 +55,7 @@ public class DynamicPreviewActivity extends AppCompatActivity {
         ViewColorUtils.setTitle(findViewById(R.id.ads_preview_title), getTitle());
         ViewColorUtils.setSubtitle(findViewById(R.id.ads_preview_subtitle),
                 getIntent().getStringExtra(EXTRA_TEXT));
-        ViewColorUtils.setText(findViewById(R.id.ads_preview_text), preview.a);
+        ViewColorUtils.setText(findViewById(R.id.ads_preview_text), preview.text);
         progressView = findViewById(R.id.ads_preview_progress);
         refreshImage();
 
@@ -84,37 +84,37 @@ public class DynamicPreviewActivity extends AppCompatActivity {
     }
 
     private void refreshImage() {
-        ((ImageView) findViewById(R.id.ads_preview_image)).setImageBitmap(preview.l(true));
+        ((ImageView) findViewById(R.id.ads_preview_image)).setImageBitmap(preview.getBitmap(true));
     }
 
     /** The preview's own title, null when it has none. */
     @Nullable
-    public CharSequence f1() {
+    public CharSequence getPreviewTitle() {
         return getIntent().getStringExtra(EXTRA_TEXT);
     }
 
     /** The preview shown. */
-    public ImagePreview u1() {
+    public ImagePreview getPreview() {
         return preview;
     }
 
     /** Shows or hides the progress of the action at index; its button is off meanwhile. */
-    public void y1(int index, boolean visible) {
+    public void showProgress(int index, boolean visible) {
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
         actionViews[index].setEnabled(!visible);
     }
 
-    public Context d() {
+    public Context getContext() {
         return this;
     }
 
     /** The file name of the export, without extension (only export is passed, without ext). */
-    public String t1(int index, boolean ext) {
+    public String getFileName(int index, boolean ext) {
         return getString(R.string.ads_preview_file_name);
     }
 
     /** Hands the exported Uri on: it becomes the screen's result and the image shows it. */
-    public void w1(Uri uri, int index) {
+    public void onExported(Uri uri, int index) {
         setResult(RESULT_OK, new Intent().setData(uri)
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));

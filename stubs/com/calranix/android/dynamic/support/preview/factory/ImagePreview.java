@@ -26,34 +26,34 @@ public class ImagePreview implements Parcelable {
     public static final int SIZE = 512;
 
     /** The data of the preview (text, a theme's JSON, or a Uri as text). */
-    @Nullable public String a;
+    @Nullable public String text;
 
     /** The image Uri (the exported image once exported). */
-    @Nullable public Uri c;
+    @Nullable public Uri uri;
 
     public ImagePreview(@Nullable String text, @Nullable Uri uri) {
-        this.a = text;
-        this.c = uri;
+        this.text = text;
+        this.uri = uri;
     }
 
     protected ImagePreview(Parcel in) {
-        a = in.readString();
-        c = in.readParcelable(Uri.class.getClassLoader());
+        text = in.readString();
+        uri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     @Nullable
     public Uri getUri() {
-        return c;
+        return uri;
     }
 
     /**
      * The preview image: the Uri's image when {@code fromUri} is set and it loads; otherwise the
      * theme drawn as colour swatches, or the text on a plain card.
      */
-    public Bitmap l(boolean fromUri) {
+    public Bitmap getBitmap(boolean fromUri) {
         Context context = AppManager.getInstance().getContext();
-        if (fromUri && c != null) {
-            try (InputStream stream = context.getContentResolver().openInputStream(c)) {
+        if (fromUri && uri != null) {
+            try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 if (bitmap != null) {
                     return bitmap;
@@ -65,7 +65,7 @@ public class ImagePreview implements Parcelable {
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        DynamicAppTheme theme = AppManager.getInstance().parseTheme(a);
+        DynamicAppTheme theme = AppManager.getInstance().parseTheme(text);
         if (theme != null) {
             paint.setColor(theme.getBackgroundColor());
             canvas.drawRect(0, 0, SIZE, SIZE, paint);
@@ -86,7 +86,7 @@ public class ImagePreview implements Parcelable {
             paint.setColor(manager.getTheme().getTintSurfaceColor());
             paint.setTextSize(SIZE / 16f);
             float y = SIZE / 8f;
-            for (String line : a.split("\n")) {
+            for (String line : text.split("\n")) {
                 canvas.drawText(line, SIZE / 16f, y, paint);
                 y += SIZE / 12f;
             }
@@ -96,8 +96,8 @@ public class ImagePreview implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(a);
-        dest.writeParcelable(c, flags);
+        dest.writeString(text);
+        dest.writeParcelable(uri, flags);
     }
 
     @Override
