@@ -4,7 +4,7 @@ package animation;
 
 import android.view.animation.Animation;
 
-import transition.Transition;
+import androidx.transition.Transition;
 
 /**
  * Keeps the motion setting of the app: animations and transitions run for {@link #duration}

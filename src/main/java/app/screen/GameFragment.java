@@ -12,6 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.transition.AutoTransition;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.model.GameBoard;
@@ -22,11 +26,6 @@ import com.calranix.tictactoe.tutorial.AppTutorial;
 import com.calranix.tictactoe.view.BoardView;
 import com.calranix.tictactoe.view.OverlayView;
 import com.calranix.tictactoe.view.ResultView;
-
-import transition.AutoTransition;
-import transition.FadeTransition;
-import transition.Transition;
-import transition.TransitionUtils;
 
 import game.EventDispatcher;
 import game.GameSettings;
@@ -317,9 +316,9 @@ public class GameFragment extends BaseGameFragment {
                         : getString(viewModel.board.twoComputer
                         ? R.string.label_game_start_select : R.string.label_game_start));
 
-        // A new FadeTransition is made on every call and kept in the field so the listener below
+        // A new Fade is made on every call and kept in the field so the listener below
         // can remove itself from it.
-        Transition transition = new FadeTransition();
+        Transition transition = new Fade();
         AnimationManager.getInstance().setTransition(transition);
         this.transition = transition;
 
@@ -368,7 +367,7 @@ public class GameFragment extends BaseGameFragment {
                 animationManager.setTransition(boardTransition);
                 // The transition starts before the visibility and result changes below, so those
                 // changes are animated.
-                TransitionUtils.beginDelayedTransition(boardCard, boardTransition);
+                TransitionManager.beginDelayedTransition(boardCard, boardTransition);
             }
 
             // The board is hidden while a winner is shown in resultView.
