@@ -12,11 +12,11 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.google.ads.consent.ConsentInformation;
 import com.calranix.tictactoe.R;
 
-import compat.ContextServices;
 import key.DynamicKeyState;
 import prefs.PrefManager;
 import theme.AppManager;
@@ -236,7 +236,7 @@ public class GameSettings {
         Context context = this.context;
 
         if (context != null) {
-            Vibrator vibrator = ContextServices.getSystemService(context, Vibrator.class);
+            Vibrator vibrator = ContextCompat.getSystemService(context, Vibrator.class);
 
             if (vibrator != null) {
                 if (SdkVersion.isOreo()) {

@@ -13,10 +13,10 @@ import android.os.Build;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.calranix.tictactoe.activity.PermissionActivity;
 
-import compat.ContextServices;
 import util.SdkVersion;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class PermissionHelper {
         if (SdkVersion.isLollipop()) {
             try {
                 AppOpsManager appOpsManager
-                        = ContextServices.getSystemService(context, AppOpsManager.class);
+                        = ContextCompat.getSystemService(context, AppOpsManager.class);
 
                 if (appOpsManager == null) {
                     return false;
@@ -177,7 +177,7 @@ public class PermissionHelper {
                     break;
                 default:
                     try {
-                        if (ContextServices.checkPermission(context, permission)
+                        if (ContextCompat.checkSelfPermission(context, permission)
                                 != PackageManager.PERMISSION_GRANTED) {
                             permissionList.add(permission);
                         }

@@ -12,6 +12,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
@@ -33,8 +34,6 @@ import game.GameSettings;
 import game.ThemeConstants;
 
 import app.res.ids.ViewColorUtils;
-
-import compat.ContextServices;
 
 import prefs.PrefManager;
 
@@ -326,7 +325,7 @@ public class App extends DynamicApplication {
             return;
         }
 
-        ShortcutManager shortcutManager = ContextServices.getSystemService(
+        ShortcutManager shortcutManager = ContextCompat.getSystemService(
                 context, ShortcutManager.class);
 
         // Nothing is changed while rate limiting is active, so the existing shortcuts stay as they

@@ -1,7 +1,5 @@
 package com.calranix.tictactoe.activity;
 
-import strings.Text;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -190,7 +188,7 @@ public class ShortcutsActivity extends BaseActivity {
                                                 shortcutIcon.getResPackage(), 0),
                                         shortcutIcon.mInt1));
                     } catch (PackageManager.NameNotFoundException e) {
-                        throw new IllegalArgumentException(Text.builder("Can't find package ")
+                        throw new IllegalArgumentException(new StringBuilder("Can't find package ")
                                 .append(shortcutIcon.getResPackage()).toString(), e);
                     }
                 } else {

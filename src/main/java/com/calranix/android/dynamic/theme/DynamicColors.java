@@ -12,8 +12,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import compat.ObjectUtils;
-
 import util.ColorUtils;
 
 import java.util.ArrayList;
@@ -97,11 +95,11 @@ public class DynamicColors implements Parcelable  {
 
         DynamicColors dynamicColors = (DynamicColors) obj;
         // Equal only when all three state maps hold the same entries.
-        return ObjectUtils.areEqual(
+        return Objects.equals(
                 defaultColors, dynamicColors.defaultColors)
-                && ObjectUtils.areEqual(
+                && Objects.equals(
                 lightColors, dynamicColors.lightColors)
-                && ObjectUtils.areEqual(
+                && Objects.equals(
                 darkColors, dynamicColors.darkColors);
     }
 
