@@ -39,12 +39,12 @@ public interface PagerListener<T, V> extends ViewPager.OnPageChangeListener {
     void setPadding(int left, int top, int right, int bottom);
 
     /**
-     * Set spacing of this page.
+     * Set colors of this page.
      *
-     * @param verticalSpacing The vertical spacing in pixels.
-     * @param horizontalSpacing The horizontal spacing in pixels.
+     * @param color The color of the page.
+     * @param position The position of the page.
      */
-    void setSpacing(int verticalSpacing, int horizontalSpacing);
+    void setColors(int color, int position);
 
     /**
      * Returns the item.

@@ -165,11 +165,11 @@ public class BaseGameFragment extends BaseFragment
     @Override
     public void onPageSelected(int position) {
         // Forwards the tutorial or theme colors so a selected page can recolor itself.
-        setSpacing(getColor(), getPosition());
+        setColors(getColor(), getPosition());
     }
 
     @Override
-    public void setSpacing(int color, int position) {
+    public void setColors(int color, int position) {
         // Do nothing.
     }
 

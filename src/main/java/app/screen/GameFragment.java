@@ -425,7 +425,7 @@ public class GameFragment extends BaseGameFragment {
     }
 
     @Override
-    public void setSpacing(int color, int accent) {
+    public void setColors(int color, int position) {
         applyColor(color);
     }
 

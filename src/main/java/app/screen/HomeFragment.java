@@ -163,14 +163,14 @@ public class HomeFragment extends BaseGameFragment {
     }
 
     @Override
-    public void setSpacing(int color, int accent) {
+    public void setColors(int color, int position) {
         applyHomeColor(color);
     }
 
     @Override
-    public View getTargetView(int constantWidth, int defaultSpan, String s, int color) {
+    public View getTargetView(int index, int span, String text, int color) {
         // Only 0 maps to a view, endFab. Every other value returns null.
-        switch (constantWidth) {
+        switch (index) {
             case 0:
                 return endFab;
         }

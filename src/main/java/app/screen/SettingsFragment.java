@@ -296,7 +296,7 @@ public class SettingsFragment extends BaseGameFragment {
     }
 
     @Override
-    public void setSpacing(int color, int position) {
+    public void setColors(int color, int position) {
         // The position is ignored; only the color is used on this screen.
         applyColors(color);
     }

@@ -123,9 +123,9 @@ public class AppTutorial implements Parcelable, PagerListener<AppTutorial, BaseG
     }
 
     @Override
-    public void setSpacing(int color, int position) {
+    public void setColors(int color, int position) {
         if (getShownFragment() != null) {
-            fragment.setSpacing(color, position);
+            fragment.setColors(color, position);
         }
     }
 
