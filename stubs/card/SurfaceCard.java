@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
+import androidx.cardview.widget.CardView;
+
 import theme.AppManager;
 import widget.ColoredView;
 
-public class SurfaceCard extends CardLayout implements ColoredView {
+public class SurfaceCard extends CardView implements ColoredView {
 
     private int contrastWithColor;
 

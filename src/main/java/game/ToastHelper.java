@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
 
 import com.calranix.tictactoe.R;
 
-import card.CardLayout;
 import graphics.ContrastUtils;
 import prefs.PrefManager;
 import style.ToastStyle;
@@ -169,8 +169,8 @@ public class ToastHelper {
                 toastText.setText(message);
                 toastLayout.setAlpha(0.94f);
 
-                if (toastLayout instanceof CardLayout) {
-                    ((CardLayout) toastLayout).setPreventCornerOverlap(false);
+                if (toastLayout instanceof CardView) {
+                    ((CardView) toastLayout).setPreventCornerOverlap(false);
                 }
 
                 ViewColorUtils.tintBackground(toastLayout, opposite);

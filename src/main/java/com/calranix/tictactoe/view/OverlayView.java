@@ -17,7 +17,6 @@ import com.calranix.tictactoe.model.base.Player;
 
 import animation.AnimationManager;
 import game.EventDispatcher;
-import graphics.AntiAliasPaint;
 import theme.AppManager;
 
 /**
@@ -64,7 +63,7 @@ public class OverlayView extends View implements Board.BoardListener {
     public OverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        paint = new AntiAliasPaint();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
     }

@@ -23,7 +23,6 @@ import com.calranix.tictactoe.model.base.Player;
 
 import game.EventDispatcher;
 
-import graphics.AntiAliasPaint;
 
 import theme.AppManager;
 
@@ -116,7 +115,7 @@ public class PlayerDynamic extends DynamicImageView implements PlayerAnimation {
         }
 
         if (paint == null) {
-            paint = new AntiAliasPaint();
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
         }
         // The stroke is 14% of the shorter side: 120 by 80 bounds give 11.2 px.

@@ -7,6 +7,9 @@ import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import animation.AnimationManager;
 
 import board.PlayerAnimation;
@@ -18,8 +21,6 @@ import com.calranix.tictactoe.model.base.Player;
 import util.SdkVersion;
 
 import game.EventDispatcher;
-
-import icon.AnimatedIconDrawable;
 
 import app.res.ids.ViewColorUtils;
 
@@ -46,10 +47,11 @@ public class PlayerView extends DynamicImageView implements PlayerAnimation {
 
         if (latest) {
             if (AnimationManager.get().isEnabled()) {
-                if (getDrawable() instanceof AnimatedIconDrawable) {
-                    AnimatedIconDrawable animatedIconDrawable =
-                            (AnimatedIconDrawable) getDrawable();
-                    animatedIconDrawable.addAnimationListener(new AnimatedIconDrawable.AnimationListener() {
+                if (getDrawable() instanceof AnimatedVectorDrawableCompat) {
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat =
+                            (AnimatedVectorDrawableCompat) getDrawable();
+                    animatedVectorDrawableCompat.registerAnimationCallback(
+                            new Animatable2Compat.AnimationCallback() {
                         @Override
                         public void onAnimationStart(Drawable d) {
                             // When the animation starts, the board becomes interactive and the
@@ -63,7 +65,7 @@ public class PlayerView extends DynamicImageView implements PlayerAnimation {
                             board.setAnimating(false);
                         }
                     });
-                    animatedIconDrawable.start();
+                    animatedVectorDrawableCompat.start();
                     // Returning here skips the immediate dispatch below.
                     return;
                 } else if (SdkVersion.isMarshmallow()
