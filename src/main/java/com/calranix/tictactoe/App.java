@@ -178,7 +178,7 @@ public class App extends DynamicApplication {
         DynamicAppTheme dynamicAppTheme = appManager.parseTheme(
                 appTheme == null ? ThemeConstants.appThemeJson : appTheme);
         if (dynamicAppTheme != null) {
-            dynamicAppTheme.setType(Integer.parseInt("-2"));
+            dynamicAppTheme.setType(-2);
         }
 
         return dynamicAppTheme;
@@ -289,8 +289,8 @@ public class App extends DynamicApplication {
                     applyDynamicMotion();
                     return;
                 case "pref_settings_navigation_bar_theme":
-                    AppManager.getInstance().handler.obtainMessage(6).
-                            sendToTarget();
+                    AppManager.getInstance().handler.obtainMessage(AppManager.MSG_REFRESH)
+                            .sendToTarget();
                     return;
                 case "pref_settings_app_shortcuts_theme":
                     updateShortcuts(getContext());

@@ -40,7 +40,7 @@ import callback.BillingCallback;
 import permission.PermissionHelper;
 import prefs.PrefManager;
 
-/** Issue 7 items 4-6: shortcuts, permissions, ads and billing. */
+/** Shortcuts, permissions, ads and billing. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

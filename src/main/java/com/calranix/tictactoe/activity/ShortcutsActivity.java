@@ -45,7 +45,7 @@ public class ShortcutsActivity extends BaseActivity {
         final String label = getString(R.string.label_game_play);
         String longLabel = getString(R.string.label_game_play);
         Context context = getAppContext();
-        String id = Integer.toString(0);
+        String id = "0";
         ShortcutData shortcut = new ShortcutData();
         shortcut.context = context;
         shortcut.id = id;
