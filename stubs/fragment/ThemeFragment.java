@@ -20,7 +20,7 @@ import com.calranix.android.dynamic.support.preview.activity.DynamicPreviewActiv
 import com.calranix.android.dynamic.support.preview.factory.ImagePreview;
 import com.calranix.tictactoe.R;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 import dialog.ThemePickerDialog;
 import theme.AppManager;
 

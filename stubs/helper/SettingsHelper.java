@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 public class SettingsHelper {
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.calranix.tictactoe.R;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 public final class ShareHelper {
 

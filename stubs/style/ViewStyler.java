@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 public final class ViewStyler {
 

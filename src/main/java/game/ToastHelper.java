@@ -25,7 +25,7 @@ import theme.AppManager;
 import toast.CustomToast;
 import util.ColorUtils;
 import util.SdkVersion;
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 /**
  * A class to show the application toast easily.

@@ -12,7 +12,7 @@ import com.calranix.tictactoe.R;
 
 import game.GameSettings;
 import helper.ContactHelper;
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 import dialog.AlertDialogFragment;
 import prefs.PrefManager;
 import theme.AppManager;

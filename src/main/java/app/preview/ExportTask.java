@@ -10,7 +10,7 @@ import helper.ImageExporter;
 import task.AdResult;
 import task.AdTask;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 import com.calranix.tictactoe.R;
 

@@ -30,7 +30,7 @@ import com.calranix.tictactoe.view.ResultView;
 import game.EventDispatcher;
 import game.GameSettings;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 import animation.AnimationManager;
 import helper.TaskHelper;
 import viewmodel.GameViewModel;

@@ -19,7 +19,7 @@ import com.calranix.tictactoe.model.GameBoard;
 import com.calranix.tictactoe.tutorial.AppTutorial;
 import com.calranix.tictactoe.view.BoardView;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 import theme.ThemeHelper;
 import key.DynamicKeyState;
 import game.EventDispatcher;

@@ -18,7 +18,7 @@ import theme.ThemeConfig;
 import util.SdkVersion;
 import util.ColorUtils;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 import theme.AppManager;
 

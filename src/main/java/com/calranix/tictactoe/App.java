@@ -33,7 +33,7 @@ import game.ToastHelper;
 import game.GameSettings;
 import game.ThemeConstants;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 import prefs.PrefManager;
 

@@ -25,7 +25,7 @@ import app.home.menu.GridItemClickListener;
 import app.home.menu.LanguageClickListener;
 import app.home.menu.ShareClickListener;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 import app.screen.BaseGameFragment;
 
 import prefs.PrefManager;

@@ -10,7 +10,7 @@ import android.widget.TextSwitcher;
 
 import com.calranix.tictactoe.R;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 import prefs.PrefManager;
 

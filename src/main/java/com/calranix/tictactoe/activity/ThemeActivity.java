@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.tictactoe.R;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 import theme.BaseThemeActivity;
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 import theme.AppManager;
 import widget.ColoredView;
 

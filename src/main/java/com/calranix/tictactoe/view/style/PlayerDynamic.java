@@ -26,7 +26,7 @@ import game.EventDispatcher;
 
 import theme.AppManager;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 /**
  * Draws the player symbol itself, either an X as two strokes or an O as an arc, driven by an

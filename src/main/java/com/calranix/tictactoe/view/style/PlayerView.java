@@ -22,7 +22,7 @@ import util.SdkVersion;
 
 import game.EventDispatcher;
 
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 /**
  * Shows the player's animated icon and reports the result when its animation starts.

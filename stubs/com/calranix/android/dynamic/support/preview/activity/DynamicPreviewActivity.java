@@ -20,7 +20,7 @@ import com.calranix.tictactoe.R;
 import app.preview.ExportTask;
 import app.preview.PreviewOpenListener;
 import app.preview.ShareClickListener;
-import app.res.ids.ViewColorUtils;
+import util.ViewColorUtils;
 
 public class DynamicPreviewActivity extends AppCompatActivity {
 

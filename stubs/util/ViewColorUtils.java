@@ -1,7 +1,7 @@
 /* Stand-in for the support library's view colour helper: null-safe setters that colour views
    against a background colour, text/icon/description setters, messages as toasts, and the
    themed shortcut icon. The background given to a view is remembered for its getter. */
-package app.res.ids;
+package util;
 
 import android.app.Activity;
 import android.content.Context;
