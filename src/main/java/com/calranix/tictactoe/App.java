@@ -122,17 +122,18 @@ public class App extends DynamicApplication {
 
     @Override
     public int getDefaultColor(int dynamicColor) {
-        // Only keys 10, 1 and 3 are overridden; every other key goes to the superclass.
-        if (dynamicColor != 10
-                && dynamicColor != 1
-                && dynamicColor != 3) {
+        // Only BACKGROUND, PRIMARY and ACCENT are overridden; every other key goes to the
+        // superclass.
+        if (dynamicColor != DynamicTheme.BACKGROUND
+                && dynamicColor != DynamicTheme.PRIMARY
+                && dynamicColor != DynamicTheme.ACCENT) {
             return super.getDefaultColor(dynamicColor);
         }
 
-        // Key 1 maps to primaryColor, 3 to secondaryColor and 10 to accentColor.
-        return dynamicColor == 1
+        // PRIMARY maps to primaryColor, ACCENT to secondaryColor and BACKGROUND to accentColor.
+        return dynamicColor == DynamicTheme.PRIMARY
                 ? ThemeConstants.primaryColor
-                : dynamicColor == 3
+                : dynamicColor == DynamicTheme.ACCENT
                 ? ThemeConstants.secondaryColor
                 : ThemeConstants.accentColor;
     }

@@ -16,6 +16,7 @@ import com.calranix.tictactoe.view.BoardView;
 import com.calranix.tictactoe.view.OverlayView;
 
 import prefs.PrefManager;
+import theme.DynamicTheme;
 
 import key.DynamicKeyState;
 
@@ -634,7 +635,7 @@ public class GameBoard implements Board<String, Uri> {
      */
     @Override
     public int getColorType() {
-        return 16;
+        return DynamicTheme.SURFACE;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.calranix.tictactoe.R;
 
 import graphics.Drawables;
+import theme.DynamicTheme;
 
 /**
  * Result-only player used as the winner of a full board with no line.
@@ -58,7 +59,7 @@ public class PlayerDraw extends PlayerOne {
 
     @Override
     public int getColorType() {
-        return 18;
+        return DynamicTheme.TEXT;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.model.base.Player;
 
 import graphics.Drawables;
+import theme.DynamicTheme;
 
 /**
  * The X player. The computer flag also answers isActive, which GameBoard uses to decide whether
@@ -98,7 +99,7 @@ public class PlayerOne implements Player, Parcelable {
 
     @Override
     public int getColorType() {
-        return 3;
+        return DynamicTheme.ACCENT;
     }
 
     /**

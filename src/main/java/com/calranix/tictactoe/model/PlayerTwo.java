@@ -7,6 +7,7 @@ import android.os.Parcel;
 import com.calranix.tictactoe.R;
 
 import graphics.Drawables;
+import theme.DynamicTheme;
 
 /**
  * The O player: player one's counts and computer flag, with its own symbol, sound, icon and name.
@@ -55,7 +56,7 @@ public class PlayerTwo extends PlayerOne {
 
     @Override
     public int getColorType() {
-        return 1;
+        return DynamicTheme.PRIMARY;
     }
 
     public PlayerTwo(Parcel in) {

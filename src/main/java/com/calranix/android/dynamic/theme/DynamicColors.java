@@ -122,46 +122,46 @@ public class DynamicColors implements Parcelable  {
         lightColors.clear();
         darkColors.clear();
 
-        int backgroundColor = getDefaultColor(10,
+        int backgroundColor = getDefaultColor(DynamicTheme.BACKGROUND,
                 dynamicTheme.getBackgroundColor());
-        int primaryColor = getDefaultColor(1,
+        int primaryColor = getDefaultColor(DynamicTheme.PRIMARY,
                 dynamicTheme.getPrimaryColor());
-        int accentColor = getDefaultColor(3,
+        int accentColor = getDefaultColor(DynamicTheme.ACCENT,
                 dynamicTheme.getAccentColor());
 
-        // Only key presence is checked. With no key 1, the theme primary is replaced by
+        // Only key presence is checked. With no PRIMARY key, the theme primary is replaced by
         // backgroundColor. A stored -3 keeps the key present, so the theme primary from
         // getDefaultColor stays.
-        if (!defaultColors.containsKey(1)) {
+        if (!defaultColors.containsKey(DynamicTheme.PRIMARY)) {
             primaryColor = backgroundColor;
         }
 
-        if (!defaultColors.containsKey(3)) {
+        if (!defaultColors.containsKey(DynamicTheme.ACCENT)) {
             accentColor = backgroundColor;
         }
 
         // A value of -3 makes the color fall back to its default.
-        putColor(lightColors, 10,
+        putColor(lightColors, DynamicTheme.BACKGROUND,
                 ColorUtils.shiftLight(backgroundColor, 0.8F));
-        putColor(lightColors, 16, -3);
-        putColor(lightColors, 1,
+        putColor(lightColors, DynamicTheme.SURFACE, -3);
+        putColor(lightColors, DynamicTheme.PRIMARY,
                 ColorUtils.shiftLight(primaryColor, 0.8F));
-        putColor(lightColors, 2, -3);
-        putColor(lightColors, 3, accentColor);
-        putColor(lightColors, 4, -3);
-        putColor(lightColors, 18, -3);
+        putColor(lightColors, DynamicTheme.TINT_PRIMARY, -3);
+        putColor(lightColors, DynamicTheme.ACCENT, accentColor);
+        putColor(lightColors, DynamicTheme.TINT_ACCENT, -3);
+        putColor(lightColors, DynamicTheme.TEXT, -3);
 
         // The dark map mirrors the light one with shiftDark in place of shiftLight; the accent is
         // copied unshifted into both.
-        putColor(darkColors, 10,
+        putColor(darkColors, DynamicTheme.BACKGROUND,
                 ColorUtils.shiftDark(backgroundColor, 0.8F));
-        putColor(darkColors, 16, -3);
-        putColor(darkColors, 1,
+        putColor(darkColors, DynamicTheme.SURFACE, -3);
+        putColor(darkColors, DynamicTheme.PRIMARY,
                 ColorUtils.shiftDark(primaryColor, 0.8F));
-        putColor(darkColors, 2, -3);
-        putColor(darkColors, 3, accentColor);
-        putColor(darkColors, 4, -3);
-        putColor(darkColors, 18, -3);
+        putColor(darkColors, DynamicTheme.TINT_PRIMARY, -3);
+        putColor(darkColors, DynamicTheme.ACCENT, accentColor);
+        putColor(darkColors, DynamicTheme.TINT_ACCENT, -3);
+        putColor(darkColors, DynamicTheme.TEXT, -3);
     }
 
     /**
@@ -202,15 +202,15 @@ public class DynamicColors implements Parcelable  {
         // stay empty until generateColors runs again.
         if (wallpaperColors != null) {
             clearColors();
-            colors.put(3,
+            colors.put(DynamicTheme.ACCENT,
                     wallpaperColors.getPrimaryColor().toArgb());
             // Secondary and tertiary may be null, so both fall back to the primary wallpaper
-            // color; key 3 always takes the primary.
-            colors.put(1,
+            // color; ACCENT always takes the primary.
+            colors.put(DynamicTheme.PRIMARY,
                     wallpaperColors.getSecondaryColor() != null
                             ? wallpaperColors.getSecondaryColor().toArgb()
                             : wallpaperColors.getPrimaryColor().toArgb());
-            colors.put(10,
+            colors.put(DynamicTheme.BACKGROUND,
                     wallpaperColors.getTertiaryColor() != null
                             ? wallpaperColors.getTertiaryColor().toArgb()
                             : wallpaperColors.getPrimaryColor().toArgb());
