@@ -9,6 +9,7 @@ import com.calranix.tictactoe.R;
 import com.calranix.tictactoe.view.AppInfoView;
 
 import adapter.AppInfoAdapter;
+import dialog.DynamicKeyDialog;
 
 /**
  * A fragment to display the application details.
@@ -32,8 +33,7 @@ public class AppInfoFragment extends BaseFragment {
             public void onClick(View view) {
                 // Only the info key opens the dialog; clicks from other ids do nothing.
                 if (view.getId() == R.id.info_key) {
-                    dialog.DynamicKeyDialog infoDialog
-                            = new dialog.DynamicKeyDialog();
+                    DynamicKeyDialog infoDialog = new DynamicKeyDialog();
                     infoDialog.show(requireActivity(),
                             infoDialog.getClass().getName());
                 }

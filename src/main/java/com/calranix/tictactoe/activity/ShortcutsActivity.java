@@ -125,10 +125,9 @@ public class ShortcutsActivity extends BaseActivity {
         if (shortcutIcon != null) {
             Context shortcutContext = shortcut.context;
             if (shortcutIcon.mType == 2) {
-                Object resource = shortcutContext.getResources()
+                String resourceName = shortcutContext.getResources()
                         .getResourceName(shortcutIcon.getResId());
-                if (resource != null) {
-                    String resourceName = (String) resource;
+                if (resourceName != null) {
                     // Names look like "pkg:mipmap/ic_shortcuts", giving resourcePackage "pkg",
                     // resourceType "mipmap" and entryName "ic_shortcuts".
                     if (resourceName.contains(":")) {
