@@ -22,7 +22,10 @@ public class ConsentInformation {
         return instance;
     }
 
-    /** Whether the user must be asked for consent before ads: no consent service, so never. */
+    /**
+     * Whether the request comes from the EEA or an unknown place, where the user must be asked for
+     * consent before ads: no consent service, so never.
+     */
     public boolean isRequestLocationInEeaOrUnknown() {
         return false;
     }
