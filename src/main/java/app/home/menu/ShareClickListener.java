@@ -22,9 +22,9 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no preview, the share goes out without an image. A preview that is present gives
         // its Uri.
-        ImagePreview icLiveData = mActivity.viewModel.board.preview;
+        ImagePreview preview = mActivity.viewModel.board.preview;
         ShareHelper.share(mActivity, mActivity.getString(
-                R.string.app_name), null, icLiveData != null
-                ? icLiveData.getUri() : null);
+                R.string.app_name), null, preview != null
+                ? preview.getUri() : null);
     }
 }
