@@ -209,11 +209,11 @@ public class GameSettings {
 
         if (PrefManager.getInstance().getBoolean("pref_settings_sound", true)
                 && soundPool != null && soundIds.containsKey(soundType)) {
-            Integer integer = soundIds.get(soundType);
+            Integer soundId = soundIds.get(soundType);
 
-            if (integer != null) {
+            if (soundId != null) {
                 // Full volume on both channels, priority 0, no loop and normal rate.
-                soundPool.play(integer, 1.0f, 1.0f,
+                soundPool.play(soundId, 1.0f, 1.0f,
                         0, 0, 1.0f);
             }
         }
