@@ -38,7 +38,8 @@ public class ContactHelper {
     }
 
     /** Sends a bug report for the app to the address, with the device information. */
-    public static void reportBug(Activity activity, String appName, String email, String deviceInfo) {
+    public static void reportBug(Activity activity, String appName, String email,
+            String deviceInfo) {
         email(activity, email, String.format(activity.getString(R.string.ads_format_braces),
                 appName, activity.getString(R.string.about_report_bug)), deviceInfo);
     }

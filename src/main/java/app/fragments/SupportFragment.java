@@ -118,7 +118,8 @@ public class SupportFragment extends BaseFragment {
             }
         }, true);
 
-        // Runs again in onResume, so ContactHelper.canEmail is rechecked rather than decided once at creation.
+        // Runs again in onResume, so ContactHelper.canEmail is rechecked rather than decided once
+        // at creation.
         updateReportVisibility();
     }
 
@@ -154,6 +155,7 @@ public class SupportFragment extends BaseFragment {
                     }
                 });
         // GONE rather than invisible, so the hidden preference takes no layout space.
-        reportPreference.setVisibility(ContactHelper.canEmail(requireContext()) ? View.VISIBLE : View.GONE);
+        reportPreference.setVisibility(ContactHelper.canEmail(requireContext())
+                ? View.VISIBLE : View.GONE);
     }
 }

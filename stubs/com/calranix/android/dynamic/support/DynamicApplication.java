@@ -72,7 +72,8 @@ public class DynamicApplication extends Application
     }
 
     /**
-     * Returns the context with the locale of {@link #getLocale()}, or the context itself without one.
+     * Returns the context with the locale of {@link #getLocale()}, or the context itself without
+     * one.
      */
     public Context wrap(Context base) {
         Locale locale = base == null ? null : getLocale();

@@ -187,8 +187,8 @@ public class ShortcutsActivity extends BaseActivity {
                                                 shortcutIcon.getResPackage(), 0),
                                         shortcutIcon.mInt1));
                     } catch (PackageManager.NameNotFoundException e) {
-                        throw new IllegalArgumentException(new StringBuilder("Can't find package ")
-                                .append(shortcutIcon.getResPackage()).toString(), e);
+                        throw new IllegalArgumentException("Can't find package "
+                                + shortcutIcon.getResPackage(), e);
                     }
                 } else {
                     if (iconType != 5) {

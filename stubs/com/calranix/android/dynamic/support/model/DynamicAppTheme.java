@@ -69,7 +69,10 @@ public class DynamicAppTheme extends DynamicTheme<DynamicAppTheme> implements Th
         }
     }
 
-    /** The app's colour of the type (DynamicApplication.getDefaultColor), or a fixed one when it gives none. */
+    /**
+     * The app's colour of the type (DynamicApplication.getDefaultColor), or a fixed one when it
+     * gives none.
+     */
     @Override
     protected int getDefaultColor(int colorType) {
         DynamicApplication application = DynamicApplication.getInstance();
